@@ -1,0 +1,384 @@
+package com.pribenia.allgamesapp.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.facebook.ads.InterstitialAd;
+import com.pribenia.allgamesapp.R;
+
+import d.c.b.d_2;
+import d.c.b.e_2;
+
+import e.f.e.k0;
+import e.f.e.w1.p;
+
+import f.a.a.c_2;
+
+/**
+ * Full-screen WebView screen for one game page. The launching intent must carry extras, or
+ * onCreate throws NullPointerException.
+ */
+public class MWebActivity extends e_2 {
+
+
+    public static final String TAG = MWebActivity.class.getSimpleName();
+    public WebView webView;
+    public ProgressBar progressBar;
+    public String url;
+    public InterstitialAd interstitialAd;
+
+
+
+    public static WebView getWebView(MWebActivity activity) {
+        return activity.webView;
+    }
+
+    public static ProgressBar getProgressBar(MWebActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    private void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    /**
+     * Loads the "url" extra. A null extras bundle throws, and a missing key passes null to
+     * loadUrl.
+     */
+    public void loadUrlFromIntent() {
+        loadUrl(getIntent().getExtras().getString("url"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps through page history only while the WebView has focus and has history;
+        // otherwise it asks before leaving.
+        if (webView.isFocused() && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            d_2.a builder = new d_2.a(this);
+            builder.K("Confirm Exit..!!")
+                    .g(R.drawable.ic_baseline_exit_to_app_24)
+                    .n("Do You Want To Exit This Game?")
+                    .d(false)
+                    .C("Yes",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+
+                                    k0.j0("DefaultInterstitial");
+                                    c_2.Q(getApplicationContext(), "Ads Showing", 1, true).show();
+                                    getWebView(MWebActivity.this).stopLoading();
+                                    getWebView(MWebActivity.this).destroy();
+                                    getWebView(MWebActivity.this).removeAllViews();
+                                    finish();
+
+
+                                }
+                            })
+                    .s("Continue",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    dialog.cancel();
+                                }
+                            }).v("Play Again", (dialog, id) -> {
+                        // Reloads whatever page is current, which may differ from the page the
+                        // activity was started with.
+                        getWebView(MWebActivity.this).reload();
+                    });
+            d_2 alert = builder.a();
+            alert.show();
+
+
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zop_web);
+
+        // Draws behind the system bars and hides the status bar; older versions keep the default
+        // window.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        webView = findViewById(R.id.webviewz);
+        progressBar = findViewById(R.id.progressbarz);
+
+        // Only "url1" is read into the field here; loadUrlFromIntent reads the "url" extra
+        // separately.
+        Bundle bundle = getIntent().getExtras();
+        url = bundle.getString("url1");
+        bundle.getString("url1");
+
+
+        webView.setSoundEffectsEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        CookieManager.getInstance().setAcceptCookie(true);
+        webView.setBackgroundColor(Color.parseColor("#000000"));
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        // These calls exist only from API 21, hence the version checks; earlier devices keep the
+        // WebView defaults.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        // From API 17, media may start without a tap, so game audio can begin as the page loads.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        }
+        // Pages loaded from file: URLs may not read other files or other origins.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(false);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // enable hardware acceleration
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else {
+            // disable hardware acceleration
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+        // Installed before the first load so that onPageStarted shows the progress bar for it.
+        webView.setWebViewClient(new PageViewClient());
+        loadUrlFromIntent();
+        k0.k(this, "YOUR_APP_KEY", k0.a.INTERSTITIAL);
+        k0.q("DefaultInterstitial");
+        k0.T(new p() {
+            @Override
+            public void m() {
+            }
+
+            @Override
+            public void b(e.f.e.t1.c_2 error) {
+                k0.F();
+            }
+
+            @Override
+            public void q() {
+
+            }
+
+            @Override
+            public void j() {
+
+            }
+
+            @Override
+            public void g(e.f.e.t1.c_2 error) {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void i() {
+            }
+        });
+        k0.F();
+
+        // Handles the page's fullscreen video requests; see VideoChromeClient.
+        webView.setWebChromeClient(new VideoChromeClient());
+    }
+
+    @Override
+    public void onPause() {
+        // Pauses this WebView only; JavaScript timers keep running.
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The field is nulled after destroy, so any later use of webView in this activity throws
+        // NullPointerException.
+        webView.destroy();
+        webView = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // resumeTimers applies to every WebView in the process, not just this one.
+        webView.resumeTimers();
+        webView.onResume();
+
+    }
+
+    /**
+     * Every navigation is handled here and returns true, so the WebView never follows a link on
+     * its own.
+     */
+    public class PageViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Log.e(getTag(), "should override (1/2): " + url);
+            // Substring match anywhere in the URL, so a query such as ?next=facebook.com also
+            // sends the link out of the WebView.
+            if (url.contains("googleadservices.com") ||
+                    url.contains("adclick.g.doubleclick.net") ||
+                    url.contains("youtube.com") ||
+                    url.contains("market://") ||
+                    url.contains("api.whatsapp.com") ||
+                    url.contains("intent://") ||
+                    url.contains("play.google.com") ||
+                    url.contains("google.com/maps") ||
+                    url.contains("facebook.com") ||
+                    url.contains("twitter.com") ||
+                    url.contains("instagram.com")
+            ) {
+                d.f.c.c_2.a custom = new d.f.c.c_2.a();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    custom.o(d.l.d.b.e(MWebActivity.this, R.color.atm));
+                }
+                d.f.c.c_2 customTabsIntent = custom.d();
+                customTabsIntent.a.setPackage("com.android.chrome");
+                // If nothing can open the link, it is dropped silently and true is still returned.
+                try {
+                    new d.f.c.c_2.a().d().b(MWebActivity.this, Uri.parse(url));
+                } catch (ActivityNotFoundException ex) {
+                    // no activity can open the link
+                }
+                return true;
+            }
+            // Only a leading tel: prefix counts. The dialer opens with the number filled in; no
+            // call is placed.
+            if (url.startsWith("tel:")) {
+                MWebActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                return true;
+            }
+            // Matches geo: anywhere in the URL. If the Maps app is not installed, the link is
+            // ignored.
+            if (url.contains("geo:")) {
+                Uri gmmIntentUri = Uri.parse(url);
+                // Create a Uri from an intent string. Use the result to create an Intent.
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+
+                // Make the Intent explicit by setting the Google Maps package
+                mapIntent.setPackage("com.google.android.apps.maps");
+
+                // Attempt to start an activity that can handle the Intent
+                if (mapIntent.resolveActivity(getPackageManager()) != null) {
+                    MWebActivity.this.startActivity(mapIntent);
+                }
+                return true;
+            }
+            // All other URLs load in this same WebView.
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // The progress bar stays visible from each page start until that page finishes.
+            getProgressBar(MWebActivity.this).setVisibility(View.VISIBLE);
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            getProgressBar(MWebActivity.this).setVisibility(View.GONE);
+            super.onPageFinished(view, url);
+        }
+    }
+
+    /**
+     * Shows HTML5 fullscreen video by laying the page's video view over the whole window.
+     */
+    public class VideoChromeClient extends WebChromeClient {
+        public View customView;
+        public FrameLayout customViewContainer;
+        public WebChromeClient.CustomViewCallback customViewCallback;
+        public int originalOrientation;
+        public int originalSystemUiVisibility;
+
+        @Override
+        public Bitmap getDefaultVideoPoster() {
+            // Returns no poster while nothing is fullscreen, so the WebView falls back to its
+            // default.
+            if (customView == null) {
+                return null;
+            }
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            ((FrameLayout) getWindow().getDecorView()).removeView(this.customView);
+            this.customView = null;
+            getWindow().getDecorView().setSystemUiVisibility(this.originalSystemUiVisibility);
+            setRequestedOrientation(this.originalOrientation);
+            // Requires an earlier onShowCustomView. With no saved callback, this line throws
+            // NullPointerException.
+            this.customViewCallback.onCustomViewHidden();
+            this.customViewCallback = null;
+        }
+
+        @Override
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+            // A second request while a view is already up only closes the current one; the new
+            // view is not shown.
+            if (this.customView != null) {
+                onHideCustomView();
+                return;
+            }
+            this.customView = view;
+            // Saved before anything is changed, so onHideCustomView can restore the exact prior
+            // state.
+            this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            this.originalOrientation = getRequestedOrientation();
+            // The view is added next with -1, -1, which is MATCH_PARENT for both width and height,
+            // covering the page.
+            this.customViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            getWindow().getDecorView().setSystemUiVisibility(3846);
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.pribenia.allgamesapp.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.InterstitialAd;
+import com.pribenia.allgamesapp.R;
+import com.google.android.material.navigation.NavigationView;
+
+import d.b.j0;
+import d.c.b.e_2;
+import d.r.b.i_2;
+import d.r.b.r;
+
+import games.catalog.app.adapter.TabsPagerAdapter;
+import games.catalog.app.fragment.SearchFragment;
+
+/**
+ * Home screen with two tabs in a ViewPager, a navigation drawer and a custom exit dialog.
+ */
+public class MainActivity extends e_2 implements NavigationView.c_2 {
+    public TextView firstTab, secondTab;
+    public ViewPager viewPager;
+    public DrawerLayout drawerLayout;
+    public d.c.b.b drawerToggle;
+    public NavigationView navigationView;
+    public InterstitialAd interstitialAd;
+    public Fragment currentFragment;
+    public Dialog exitDialog;
+    public TabsPagerAdapter pagerAdapter;
+    public static boolean isActive;
+    public static final String TAG = MainActivity.class.getSimpleName();
+
+    public static ViewPager getViewPager(MainActivity activity) {
+        return activity.viewPager;
+    }
+
+    /**
+     * Only positions 0 and 1 change anything: the selected tab gets 25sp and the other gets 15sp.
+     */
+    private void updateTabTextSize(int position) {
+        if (position == 0) {
+            firstTab.setTextSize(25);
+            secondTab.setTextSize(15);
+        }
+        if (position == 1) {
+            firstTab.setTextSize(15);
+            secondTab.setTextSize(25);
+        }
+    }
+
+    public static void setTabSelected(MainActivity activity, int position) {
+        activity.updateTabTextSize(position);
+    }
+
+    /**
+     * A null fragment is ignored, so onResume does nothing while currentFragment is null.
+     */
+    private void showFragment(Fragment fragment) {
+        if (fragment != null) {
+            i_2 fragmentManager = u();
+            for (int i = 0; i < fragmentManager.i(); i++) {
+                fragmentManager.q();
+            }
+            r fragmentTransaction = fragmentManager.b();
+            fragmentTransaction.x(R.id.framelayout_id, fragment);
+            fragmentTransaction.m();
+        }
+    }
+
+    public static DrawerLayout getDrawerLayout(MainActivity activity) {
+        return activity.drawerLayout;
+    }
+
+    public static Dialog getExitDialog(MainActivity activity) {
+        return activity.exitDialog;
+    }
+
+    /**
+     * Reinflates the dialog content and rebinds both buttons on every call. exitDialog must
+     * already exist from onCreate.
+     */
+    private void showExitDialog() {
+        exitDialog.setContentView(R.layout.exit_desing);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.setCancelable(true);
+
+        CardView yes = exitDialog.findViewById(R.id.yes);
+        CardView no = exitDialog.findViewById(R.id.no);
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.getExitDialog(MainActivity.this).dismiss();
+            }
+        });
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Finishes the activity; the dialog is dismissed in onDestroy.
+                finish();
+            }
+        });
+        exitDialog.show();
+    }
+
+    private void showSearchFragment() {
+        SearchFragment searchFragment = new SearchFragment();
+        u().b()
+                .y(R.id.framelayout_id, searchFragment, SearchFragment.class.getSimpleName())
+                .k(null)
+                .m();
+    }
+
+    /**
+     * Runs for every item id, known or not, and the drawer lookup below follows every branch.
+     */
+    @Override
+    public boolean b(@j0 MenuItem item) {
+        Intent intent = null;
+
+        switch (item.getItemId()) {
+            case R.id.home_sc:
+                intent = new Intent(MainActivity.this, MainActivity.class);
+                startActivity(intent);
+                break;
+
+            case R.id.share:
+                // Any failure while sharing, including having no app to handle it, is printed and
+                // ignored.
+                try {
+                    Intent i = new Intent(Intent.ACTION_SEND);
+                    i.setType("text/plain");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    String sAux = "\nLet me recommend you use this " + getString(R.string.app_name) + "  application \n\n";
+                    sAux = sAux + "https://play.google.com/store/apps/details?id=com.pribenia.allgamesapp" + "\n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    startActivity(Intent.createChooser(i, "choose one"));
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case R.id.privacy_policy:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
+                startActivity(intent);
+                break;
+
+            case R.id.more_apps:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
+                startActivity(intent);
+                break;
+
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.d(Gravity.START);
+        return true;
+
+
+    }
+
+    /**
+     * Flips between VISIBLE and GONE, so a layout that is INVISIBLE becomes VISIBLE.
+     */
+    public void toggleLayoutVisibility(Activity activity) {
+
+        LinearLayout layout =  findViewById(R.id.layout);
+        int visibility = layout.getVisibility();
+        layout.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+    public void showLayout(Activity activity){
+        LinearLayout layout =  findViewById(R.id.layout);
+
+        layout.getVisibility();
+        layout.setVisibility(View.VISIBLE);
+
+    }
+
+
+
+    /**
+     * Checked in order: the drawer check first, then a count above 1 goes to the default back
+     * handling, otherwise the exit dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawerLayout.C(Gravity.START)) {
+            drawerLayout.d(Gravity.START);
+        } else if (u().i() > 1) {
+            Log.i(TAG, "popping backstack");
+            super.onBackPressed();
+        } else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getActionBar() != null)
+            getActionBar().setHomeButtonEnabled(false); // disable the button
+        setContentView(R.layout.activity_main);
+        u().b().m();
+
+        firstTab = findViewById(R.id.atmg);
+        secondTab = findViewById(R.id.all);
+        viewPager = findViewById(R.id.FragmentContainer);
+
+        // Tab clicks only move the pager; text sizes change through the page listener below.
+        firstTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getViewPager(MainActivity.this).setCurrentItem(0);
+            }
+        });
+        secondTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getViewPager(MainActivity.this).setCurrentItem(1);
+            }
+        });
+
+        pagerAdapter = new TabsPagerAdapter(u());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void c(int position) {
+            }
+
+            @Override
+            public void d(int position) {
+                // Receives the new page position; tab sizes change only for pages 0 and 1.
+                setTabSelected(MainActivity.this, position);
+            }
+        });
+
+        // Same as showSearchFragment, except the entry is named "Home" instead of null.
+        findViewById(R.id.searchh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SearchFragment searchFragment = new SearchFragment();
+                u().b()
+                        .y(R.id.framelayout_id, searchFragment, SearchFragment.class.getSimpleName())
+                        .k("Home")
+                        .m();
+            }
+        });
+        findViewById(R.id.navigation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // drawerLayout is assigned further down; reading it at click time keeps this
+                // listener valid.
+                getDrawerLayout(MainActivity.this).K(Gravity.START);
+            }
+        });
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerToggle = new d.c.b.b(this,
+                drawerLayout,
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close);
+        drawerLayout.a(drawerToggle);
+        drawerToggle.u();
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.g(0);
+        // showExitDialog reuses this single instance for every back press.
+        exitDialog = new Dialog(this);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onDestroy() {
+        u().b().n();
+
+        currentFragment = null;
+
+        isActive = false;
+        drawerLayout.O(drawerToggle);
+        navigationView.setNavigationItemSelectedListener(null);
+        navigationView = null;
+
+        // Dismissed here so a dialog that is still showing does not outlive its activity's window.
+        if (exitDialog != null) {
+            exitDialog.dismiss();
+            exitDialog = null;
+
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.seaech) {
+            showSearchFragment();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        Log.i(TAG, "onPause");
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reattaches currentFragment on each resume; a null value skips this.
+        showFragment(currentFragment);
+
+        Log.i(TAG, "onResume");
+
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.pribenia.allgamesapp.Main_fm;
+
+import android.os.Bundle;
+
+import com.pribenia.allgamesapp.R;
+
+import d.c.b.e_2;
+
+import games.catalog.app.fragment.SportFragment;
+
+/**
+ * Same layout and container id as the other category screens; only the fragment class and its tag
+ * differ.
+ */
+public class Sport_mfm extends e_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_mfm);
+        SportFragment fragmentAction_mfm = new SportFragment();
+        u().b()
+                .y(R.id.framelayout_id, fragmentAction_mfm, SportFragment.class.getSimpleName())
+                .m();
+    }
+}

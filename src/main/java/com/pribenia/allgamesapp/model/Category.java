@@ -1,0 +1,51 @@
+package com.pribenia.allgamesapp.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serialization succeeds only if the stored lists and their GItem elements are serializable too.
+ */
+public class Category implements Serializable {
+    private String Categoryname;
+    private String imageUrl;
+    /**
+     * Lists are stored by reference and stay null until set; getters return that same list.
+     */
+    private List<GItem> items;
+    private List<GItem> items1;
+
+    public String getCategoryname() {
+        return this.Categoryname;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public List<GItem> getItems() {
+        return this.items;
+    }
+
+    public List<GItem> getItems1() {
+        return this.items1;
+    }
+
+    public void setCategoryname(String str) {
+        this.Categoryname = str;
+    }
+
+    public void setImageUrl(String str) {
+        this.imageUrl = str;
+    }
+
+    public void setItems(List<GItem> list) {
+        this.items = list;
+    }
+
+    public void setItems1(List<GItem> list) {
+        this.items1 = list;
+
+    }
+
+}
