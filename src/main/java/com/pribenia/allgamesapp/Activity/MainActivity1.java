@@ -26,27 +26,27 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.dashboard.BottomNavigationBehavior;
-import com.pribenia.allgamesapp.feed.NewsFragment;
-import com.pribenia.allgamesapp.feed.PopularFragment;
+import com.pribenia.allgamesapp.News_Api.News;
+import com.pribenia.allgamesapp.NewG.Home.PopularFragmentN;
 import com.pribenia.allgamesapp.helper.AdState;
 import com.pribenia.allgamesapp.helper.AppLifecycleHelper;
-import com.pribenia.allgamesapp.home.HomeFragment;
-import com.pribenia.allgamesapp.home.SearchFragment;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
+import com.pribenia.allgamesapp.NewG.Home.SearchFragmentN;
 import com.pribenia.allgamesapp.theme.ThemePreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import j.b.m0;
-import j.b.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import k.f.b.g.f;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Main screen. It hosts the bottom navigation, the side drawer and the exit dialog, and receives
- * drawer item selections through c(MenuItem).
+ * drawer item selections through onNavigationItemSelected(MenuItem).
  */
-public class MainActivity1 extends j.c.b.e implements NavigationView.c {
+public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public Activity activity;
 
@@ -61,7 +61,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
 
     public static final String appUuid = "00000000-0000-0000-0000-000000000000";
 
-    public k.f.b.f.b.a.b adLifecycleHelper;
+    public com.google.android.play.core.appupdate.AppUpdateManager adLifecycleHelper;
 
     public Dialog exitDialog;
 
@@ -69,49 +69,49 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     public static final int STATE_LOADING = 1;
     public static final int STATE_DEFAULT = STATE_IDLE;
 
-    public k.f.b.g.c consentInformation;
-    public k.f.b.g.b consentForm;
+    public com.google.android.ump.ConsentInformation consentInformation;
+    public com.google.android.ump.ConsentForm consentForm;
 
     /**
      * Every branch returns true, including ids not listed, so any tapped bottom item is reported
      * as handled.
      */
-    public BottomNavigationView.d navigationListener = new BottomNavigationView.d() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean c(@m0 MenuItem item) {
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 // A new fragment instance is built on every tap, even when the same tab is tapped
                 // again, and is tagged with its class simple name.
                 case R.id.home:
 
-                    HomeFragment fragment1 = new HomeFragment();
-                    D().r().E(R.id.framelayout_id, fragment1,
-                            HomeFragment.class.getSimpleName()).r();
+                    HomeActivity fragment1 = new HomeActivity();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, fragment1,
+                            HomeActivity.class.getSimpleName()).commit();
 
                     Log.i(TAG, "onResume bottom");
 
 
                     return true;
                 case R.id.Search:
-                    SearchFragment fragment2 = new SearchFragment();
-                    D().r().E(R.id.framelayout_id, fragment2,
-                            SearchFragment.class.getSimpleName()).r();
+                    SearchFragmentN fragment2 = new SearchFragmentN();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, fragment2,
+                            SearchFragmentN.class.getSimpleName()).commit();
                     return true;
                 case R.id.news:
-                    NewsFragment fragment3 = new NewsFragment();
-                    D().r().E(R.id.framelayout_id, fragment3,
-                            NewsFragment.class.getSimpleName()).r();
+                    News fragment3 = new News();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, fragment3,
+                            News.class.getSimpleName()).commit();
                     return true;
                 case R.id.popular:
-                    PopularFragment fragment4 = new PopularFragment();
-                    D().r().E(R.id.framelayout_id, fragment4,
-                            PopularFragment.class.getSimpleName()).r();
+                    PopularFragmentN fragment4 = new PopularFragmentN();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, fragment4,
+                            PopularFragmentN.class.getSimpleName()).commit();
                     return true;
                 // This item places nothing in framelayout_id and acts only on the drawer found by
                 // id.
                 case R.id.navigationMenu:
                     DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                    drawer.K(Gravity.START);
+                    drawer.openDrawer(Gravity.START);
                     return true;
 
 
@@ -146,14 +146,14 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
         applyThemeToWindow(getWindow());
         setContentView(R.layout.activity_main);
 
-        D().r().r();
+        getSupportFragmentManager().beginTransaction().commit();
         initViews();
         setupDrawerToggle();
         // Must run after initViews, because it reads navigationView.
         selectNavigationItem(savedInstanceState, 0);
         setupPlaceholder();
         requestConsentInfo();
-        adLifecycleHelper = k.f.b.f.b.a.c.a(this);
+        adLifecycleHelper = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
 
         AppLifecycleHelper.onCreate(adLifecycleHelper, this);
 
@@ -169,7 +169,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
                 // applyThemeToWindow picks up the new value.
                 themePreference = new ThemePreference(getApplication());
                 themePreference.setLightMode(!themePreference.isLightMode());
-                j.c.b.g.N(1);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
                 recreate();
             }
         });
@@ -189,8 +189,8 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
         bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
         // The cast assumes the navigation view sits directly in a CoordinatorLayout. Any other
         // parent throws ClassCastException here during startup.
-        CoordinatorLayout.g layoutParams = (CoordinatorLayout.g) bottomNavigationView.getLayoutParams();
-        layoutParams.q(new BottomNavigationBehavior());
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        layoutParams.setBehavior(new BottomNavigationBehavior());
 
 
     }
@@ -209,9 +209,9 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     }
 
     private void setupDrawerToggle() {
-        j.c.b.b mDrawerToggle = new j.c.b.b(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.u();
+        androidx.appcompat.app.ActionBarDrawerToggle mDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
     }
 
     /**
@@ -219,7 +219,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
      * default branch and return early without calling closeDrawer.
      */
     @Override
-    public boolean c(@m0 MenuItem menuItem) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
 
         switch (menuItem.getItemId()) {
             case R.id.privacy_policy: {
@@ -249,7 +249,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
 
             case R.id.home_sc: {
 
-                D().r().D(R.id.framelayout_id, new HomeFragment()).r();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, new HomeActivity()).commit();
 
                 Log.i(TAG, "onResume navi");
                 break;
@@ -262,18 +262,18 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
 
             default:
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.d(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 return true;
         }
         closeDrawer();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     private void closeDrawer() {
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -307,17 +307,17 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     public void onBackPressed() {
 
         // Back handling runs in this order: the drawer check first, then the fragment back stack,
-        // and only when fm.z0() is not positive, the exit flow.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        // and only when fm.getBackStackEntryCount() is not positive, the exit flow.
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
 
         } else {
-            FragmentManager fm = D();
-            if (fm.z0() > 0) {
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0) {
                 Log.i("MainActivity1", "popping backstack");
                 super.onBackPressed();
 
-                fm.z0();
+                fm.getBackStackEntryCount();
 
 
             } else {
@@ -330,7 +330,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     }
 
     /**
-     * Runs only on a fresh start (null bundle). The item at itemIndex is checked and handed to c
+     * Runs only on a fresh start (null bundle). The item at itemIndex is checked and handed to onNavigationItemSelected
      * as if tapped, and after recreation the restored state is left alone. itemIndex must be below
      * the menu size, or getItem throws.
      */
@@ -340,7 +340,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
         if (savedInstanceState == null) {
             MenuItem selectedItem =
                     navigationView.getMenu().getItem(itemIndex);
-            c(
+            onNavigationItemSelected(
                     selectedItem.setChecked(true));
         }
     }
@@ -375,6 +375,13 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     }
 
     /**
+     * Puts Home back in framelayout_id through the bottom navigation, which also marks its tab.
+     */
+    public void home() {
+        bottomNavigationView.setSelectedItemId(R.id.home);
+    }
+
+    /**
      * Looks up the view on the activity passed in, not on this one. That activity must contain
      * R.id.navigation, or findViewById returns null. GONE also frees the view's layout space.
      */
@@ -392,7 +399,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     /**
      * AdState.backPressCount is shared static state. On the first call (count 0) it becomes 1 and
      * the dialog opens. On the next call (count at least 1) it resets to 0. With no pendingAd,
-     * HomeFragment is then placed in the frame instead of exiting; with a pendingAd, only a log
+     * HomeActivity is then placed in the frame instead of exiting; with a pendingAd, only a log
      * line is written.
      */
     private void handleExitRequest() {
@@ -406,7 +413,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
 
             } else {
                 Log.i(TAG, "esle11");
-                D().r().D(R.id.framelayout_id, new HomeFragment()).r();
+                getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, new HomeActivity()).commit();
             }
         } else {
             Log.i(TAG, "loadAds_");
@@ -460,9 +467,9 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
         int lightStatusBar;
         if (lightMode) {
             lightStatusBar = 1;
-            j.c.b.g.N(1);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
         } else {
-            j.c.b.g.N(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
             lightStatusBar = 0;
         }
         applyStatusBarStyle(lightStatusBar, window);
@@ -485,22 +492,22 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
     }
 
     /**
-     * The form is shown only when consentInformation.c() returns 2. When the callback passed to
-     * consentForm.a runs, the form is loaded again, so this repeats while c() keeps returning 2.
+     * The form is shown only when consentInformation.getConsentStatus() returns 2. When the callback passed to
+     * consentForm.show runs, the form is loaded again, so this repeats while the status keeps returning 2.
      * Load errors are ignored.
      */
     private void loadAndShowConsentForm() {
-        f.b(this,
-                new f.b() {
+        UserMessagingPlatform.loadConsentForm(this,
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void b(k.f.b.g.b consentForm) {
+                    public void onConsentFormLoadSuccess(com.google.android.ump.ConsentForm consentForm) {
                         MainActivity1.this.consentForm = consentForm;
-                        if (consentInformation.c() == 2) {
-                            consentForm.a(MainActivity1.this,
-                                    new k.f.b.g.b.a() {
+                        if (consentInformation.getConsentStatus() == 2) {
+                            consentForm.show(MainActivity1.this,
+                                    new com.google.android.ump.ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(@o0 k.f.b.g.e loadAndShowError) {
-                                            consentInformation.c();
+                                        public void onConsentFormDismissed(@Nullable com.google.android.ump.FormError loadAndShowError) {
+                                            consentInformation.getConsentStatus();
 
                                             loadConsentForm(MainActivity1.this);
                                         }
@@ -508,40 +515,40 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
                         }
                     }
                 },
-                new f.a() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void a(k.f.b.g.e loadError) {
+                    public void onConsentFormLoadFailure(com.google.android.ump.FormError loadError) {
                     }
                 });
     }
 
     /**
-     * On success the form is loaded only if d() returns true. Request errors are ignored, and no
+     * On success the form is loaded only if isConsentFormAvailable() is true. Request errors are ignored, and no
      * form is loaded.
      */
     private void requestConsentInfo() {
 
-        k.f.b.g.d params = new k.f.b.g.d.a()
-                .d(false)
-                .a();
+        com.google.android.ump.ConsentRequestParameters params = new com.google.android.ump.ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
 
-        consentInformation = f.a(this);
-        consentInformation.b(
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                new k.f.b.g.c.c_2() {
+                new com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
+                    public void onConsentInfoUpdateSuccess() {
                         // Load and show the consent form.
-                        if (getConsentInformation(MainActivity1.this).d()) {
+                        if (getConsentInformation(MainActivity1.this).isConsentFormAvailable()) {
                             loadConsentForm(MainActivity1.this);
                         }
                     }
                 },
-                new k.f.b.g.c.b() {
+                new com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(k.f.b.g.e requestConsentError) {
+                    public void onConsentInfoUpdateFailure(com.google.android.ump.FormError requestConsentError) {
                     }
                 });
     }
@@ -550,7 +557,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
      * Static accessors take the activity explicitly. The anonymous callbacks above reach the
      * consent state and the form loader through them.
      */
-    public static k.f.b.g.c getConsentInformation(MainActivity1 activity) {
+    public static com.google.android.ump.ConsentInformation getConsentInformation(MainActivity1 activity) {
         return activity.consentInformation;
     }
 
@@ -558,7 +565,7 @@ public class MainActivity1 extends j.c.b.e implements NavigationView.c {
         activity.loadAndShowConsentForm();
     }
 
-    public static k.f.b.g.b setConsentForm(MainActivity1 activity, k.f.b.g.b form) {
+    public static com.google.android.ump.ConsentForm setConsentForm(MainActivity1 activity, com.google.android.ump.ConsentForm form) {
         return activity.consentForm = form;
     }
 

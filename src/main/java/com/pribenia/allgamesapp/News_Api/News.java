@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleObserver;
 
-import com.pribenia.allgamesapp.Data.HomeActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.ads.AdsUnits;
 import com.pribenia.allgamesapp.ads.NativeTemplateStyle;

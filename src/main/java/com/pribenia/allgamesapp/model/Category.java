@@ -2,9 +2,10 @@ package com.pribenia.allgamesapp.model;
 
 import java.io.Serializable;
 import java.util.List;
+import com.pribenia.allgamesapp.NewG.Item;
 
 /**
- * Serialization succeeds only if the stored lists and their GItem elements are serializable too.
+ * Serialization succeeds only if the stored lists and their Item elements are serializable too.
  */
 public class Category implements Serializable {
     private String Categoryname;
@@ -12,8 +13,8 @@ public class Category implements Serializable {
     /**
      * Lists are stored by reference and stay null until set; getters return that same list.
      */
-    private List<GItem> items;
-    private List<GItem> items1;
+    private List<Item> items;
+    private List<Item> items1;
 
     public String getCategoryname() {
         return this.Categoryname;
@@ -23,11 +24,11 @@ public class Category implements Serializable {
         return this.imageUrl;
     }
 
-    public List<GItem> getItems() {
+    public List<Item> getItems() {
         return this.items;
     }
 
-    public List<GItem> getItems1() {
+    public List<Item> getItems1() {
         return this.items1;
     }
 
@@ -39,11 +40,11 @@ public class Category implements Serializable {
         this.imageUrl = str;
     }
 
-    public void setItems(List<GItem> list) {
+    public void setItems(List<Item> list) {
         this.items = list;
     }
 
-    public void setItems1(List<GItem> list) {
+    public void setItems1(List<Item> list) {
         this.items1 = list;
 
     }

@@ -40,7 +40,7 @@ import com.pribenia.allgamesapp.NewG.CategoryAdapterN;
 import com.pribenia.allgamesapp.NewG.FavoriteGameActivityN;
 import com.pribenia.allgamesapp.NewG.GamesDetailsFragment;
 import com.pribenia.allgamesapp.NewG.Item;
-import com.pribenia.allgamesapp.NewG.MainActivityN;
+import com.pribenia.allgamesapp.Activity.MainActivity1;
 import com.pribenia.allgamesapp.NewG.NetworkChangeReceiver;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.PopularGameAdapter;
@@ -755,10 +755,10 @@ private void fetchCategories() {
             @Override
             public void onClick(View view) {
                 // The pop runs asynchronously. The cast in the following line requires the host
-                // activity to be MainActivityN.
+                // activity to be MainActivity1.
                 requireActivity().getSupportFragmentManager().popBackStack();
                 if (isAdded()) { // Check if fragment is added before using requireContext()
-                    ((MainActivityN)getContext()).home();
+                    ((MainActivity1)getContext()).home();
                 }
             }
         } );

@@ -33,7 +33,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.pribenia.allgamesapp.NewG.FavoriteGameActivityN;
 import com.pribenia.allgamesapp.NewG.Item;
-import com.pribenia.allgamesapp.NewG.MainActivityN;
+import com.pribenia.allgamesapp.Activity.MainActivity1;
 import com.pribenia.allgamesapp.NewG.NetworkChangeReceiver;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.PopularGameAdapter;
@@ -343,7 +343,7 @@ public class PopularFragmentN extends Fragment  implements
             public void onClick(View view) {
                 requireActivity().getSupportFragmentManager().popBackStack();
                 if(isAdded()){
-                    MainActivityN mainActivityN=(MainActivityN) getContext();
+                    MainActivity1 mainActivityN=(MainActivity1) getContext();
                     mainActivityN.home();
                 }
             }

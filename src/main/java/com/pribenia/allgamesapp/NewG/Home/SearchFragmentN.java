@@ -30,7 +30,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.pribenia.allgamesapp.NewG.FavoriteGameActivityN;
 import com.pribenia.allgamesapp.NewG.Item;
-import com.pribenia.allgamesapp.NewG.MainActivityN;
+import com.pribenia.allgamesapp.Activity.MainActivity1;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.PopularGameAdapter;
 import com.pribenia.allgamesapp.ads.AdLoadingDialog;
@@ -104,10 +104,10 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
             public void onClick(View v) {
 
                 // popBackStack is asynchronous, so home() runs before the pop has taken effect.
-                // The cast requires the host activity to be MainActivityN.
+                // The cast requires the host activity to be MainActivity1.
                 requireActivity().getSupportFragmentManager().popBackStack();
                 if (isAdded()) {
-                    ((MainActivityN) getContext()).home();
+                    ((MainActivity1) getContext()).home();
 
                 }
 

@@ -1,0 +1,84 @@
+package com.pribenia.allgamesapp.NewG.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pribenia.allgamesapp.Activity.MainActivity1;
+import com.pribenia.allgamesapp.AppRunner;
+import com.pribenia.allgamesapp.NewG.GamesDetailsFragment;
+import com.pribenia.allgamesapp.R;
+import com.pribenia.allgamesapp.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppRunner.class)
+public class HomeActivityTest {
+
+    private static RecyclerView categories(MainActivity1 activity) {
+        return activity.findViewById(R.id.recyclerViewCategories);
+    }
+
+    @Test
+    public void startsOnHomeWithTheCataloguesCategories() {
+        MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        assertEquals(R.id.home, navigation.getSelectedItemId());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof HomeActivity);
+
+        Waits.waitFor(() -> categories(activity).getAdapter() != null && categories(activity).getAdapter().getItemCount() == 3);
+        assertEquals(3, categories(activity).getAdapter().getItemCount());
+        String cached = activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("categories", null);
+        assertTrue(cached.contains("Puzzle"));
+    }
+
+    @Test
+    public void offlineWithoutCacheAsksForTheNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.setupActivity(MainActivity1.class);
+        Waits.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void aCategoryShowsItsGamesAndAGameOpensInACustomTab() {
+        MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
+        Waits.waitFor(() -> categories(activity).getAdapter() != null && categories(activity).getAdapter().getItemCount() == 3);
+        categories(activity).measure(0, 0);
+        categories(activity).layout(0, 0, 1000, 2000);
+        categories(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof GamesDetailsFragment);
+
+        assertEquals("Puzzle", ((TextView) activity.findViewById(R.id.categoryNamedetails)).getText().toString());
+        RecyclerView games = activity.findViewById(R.id.recyclerViewItems);
+        games.measure(0, 0);
+        games.layout(0, 0, 1000, 2000);
+        assertEquals(3, games.getAdapter().getItemCount());
+        View first = games.findViewHolderForAdapterPosition(0).itemView;
+        first.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://play.example/games/block-slide", intent.getDataString());
+        assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+}
