@@ -1,20 +1,27 @@
 package com.pribenia.allgamesapp;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: lets the main looper and the app's network threads make progress. */
 public final class Waits {
 
-    /** Runs the main looper until the condition holds, giving Volley's threads time to answer. */
+    /** Runs the main looper (20 ms a step, so frames draw) until the condition holds, giving Volley's threads time to answer. */
     public static void waitFor(BooleanSupplier condition) {
+        // Frames come with the clock, so Home's endless auto-scroll of recents can't hold one instant.
+        ShadowChoreographer.setPaused(true);
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -22,5 +29,12 @@ public final class Waits {
             }
         }
         looper.idle();
+    }
+
+    /** Lays the list out on a phone-sized area and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

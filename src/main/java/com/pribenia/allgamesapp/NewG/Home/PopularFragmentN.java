@@ -466,14 +466,14 @@ public class PopularFragmentN extends Fragment  implements
     }
 
     /**
-     * Checks the "categories" entry rather than "popular_items" to choose between fetching and
+     * Checks the "popular_items" entry to choose between fetching and
      * showing the cache.
      */
     @Override
     public void onNetworkConnected() {
         if (!isNetworkAvailable()) return;
 
-        String cachedItems = sharedPreferences.getString("categories", null);
+        String cachedItems = sharedPreferences.getString("popular_items", null);
         if (cachedItems == null) {
             fetchPopularItemsFromApi();
         } else {
@@ -483,7 +483,7 @@ public class PopularFragmentN extends Fragment  implements
 
     @Override
     public void onNetworkDisconnected() {
-        String cachedItems = sharedPreferences.getString("categories", null);
+        String cachedItems = sharedPreferences.getString("popular_items", null);
         parseAndDisplayItems(cachedItems);
     }
 
@@ -502,12 +502,12 @@ public class PopularFragmentN extends Fragment  implements
         super.onResume();
 
         if (isNetworkAvailable()) {
-            String cachedItems = sharedPreferences.getString("categories", null);
+            String cachedItems = sharedPreferences.getString("popular_items", null);
             if (cachedItems == null) {
                 fetchPopularItemsFromApi();
             }
         } else {
-            String cachedItems = sharedPreferences.getString("categories", null);
+            String cachedItems = sharedPreferences.getString("popular_items", null);
             if (cachedItems == null) {
                 showNetworkDialog();
             } else {

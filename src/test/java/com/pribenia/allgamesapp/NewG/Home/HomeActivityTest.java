@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,18 +61,13 @@ public class HomeActivityTest {
     public void aCategoryShowsItsGamesAndAGameOpensInACustomTab() {
         MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
         Waits.waitFor(() -> categories(activity).getAdapter() != null && categories(activity).getAdapter().getItemCount() == 3);
-        categories(activity).measure(0, 0);
-        categories(activity).layout(0, 0, 1000, 2000);
-        categories(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Waits.row(categories(activity), 1).performClick();
         Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof GamesDetailsFragment);
 
         assertEquals("Puzzle", ((TextView) activity.findViewById(R.id.categoryNamedetails)).getText().toString());
         RecyclerView games = activity.findViewById(R.id.recyclerViewItems);
-        games.measure(0, 0);
-        games.layout(0, 0, 1000, 2000);
         assertEquals(3, games.getAdapter().getItemCount());
-        View first = games.findViewHolderForAdapterPosition(0).itemView;
-        first.performClick();
+        Waits.row(games, 0).performClick();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
