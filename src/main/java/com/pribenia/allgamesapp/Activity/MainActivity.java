@@ -1,4 +1,4 @@
-package com.pribenia.allgamesapp.activity;
+package com.pribenia.allgamesapp.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -25,22 +25,23 @@ import com.facebook.ads.InterstitialAd;
 import com.pribenia.allgamesapp.R;
 import com.google.android.material.navigation.NavigationView;
 
-import d.b.j0;
-import d.c.b.e_2;
-import d.r.b.i_2;
-import d.r.b.r;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import games.catalog.app.adapter.TabsPagerAdapter;
-import games.catalog.app.fragment.SearchFragment;
+import com.pribenia.allgamesapp.NewG.Home.SearchFragmentN;
 
 /**
  * Home screen with two tabs in a ViewPager, a navigation drawer and a custom exit dialog.
  */
-public class MainActivity extends e_2 implements NavigationView.c_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public TextView firstTab, secondTab;
     public ViewPager viewPager;
     public DrawerLayout drawerLayout;
-    public d.c.b.b drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public InterstitialAd interstitialAd;
     public Fragment currentFragment;
@@ -76,13 +77,13 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
      */
     private void showFragment(Fragment fragment) {
         if (fragment != null) {
-            i_2 fragmentManager = u();
-            for (int i = 0; i < fragmentManager.i(); i++) {
-                fragmentManager.q();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                fragmentManager.popBackStack();
             }
-            r fragmentTransaction = fragmentManager.b();
-            fragmentTransaction.x(R.id.framelayout_id, fragment);
-            fragmentTransaction.m();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout_id, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -99,7 +100,7 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
      * already exist from onCreate.
      */
     private void showExitDialog() {
-        exitDialog.setContentView(R.layout.exit_desing);
+        exitDialog.setContentView(R.layout.exit_design);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setCancelable(true);
 
@@ -122,18 +123,18 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
     }
 
     private void showSearchFragment() {
-        SearchFragment searchFragment = new SearchFragment();
-        u().b()
-                .y(R.id.framelayout_id, searchFragment, SearchFragment.class.getSimpleName())
-                .k(null)
-                .m();
+        SearchFragmentN searchFragment = new SearchFragmentN();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, searchFragment, SearchFragmentN.class.getSimpleName())
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
      * Runs for every item id, known or not, and the drawer lookup below follows every branch.
      */
     @Override
-    public boolean b(@j0 MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         Intent intent = null;
 
         switch (item.getItemId()) {
@@ -172,7 +173,7 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
 
 
@@ -187,6 +188,14 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
         int visibility = layout.getVisibility();
         layout.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
+    /**
+     * Hides the bottom navigation while a category screen fills framelayout_id; the category
+     * fragments call it when this activity hosts them.
+     */
+    public void hideNavView(Activity activity) {
+        findViewById(R.id.navigation).setVisibility(View.GONE);
+    }
+
     public void showLayout(Activity activity){
         LinearLayout layout =  findViewById(R.id.layout);
 
@@ -204,9 +213,9 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
-        } else if (u().i() > 1) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             Log.i(TAG, "popping backstack");
             super.onBackPressed();
         } else {
@@ -222,7 +231,7 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
         if (getActionBar() != null)
             getActionBar().setHomeButtonEnabled(false); // disable the button
         setContentView(R.layout.activity_main);
-        u().b().m();
+        getSupportFragmentManager().beginTransaction().commit();
 
         firstTab = findViewById(R.id.atmg);
         secondTab = findViewById(R.id.all);
@@ -242,19 +251,19 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
             }
         });
 
-        pagerAdapter = new TabsPagerAdapter(u());
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Receives the new page position; tab sizes change only for pages 0 and 1.
                 setTabSelected(MainActivity.this, position);
             }
@@ -264,11 +273,11 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
         findViewById(R.id.searchh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchFragment searchFragment = new SearchFragment();
-                u().b()
-                        .y(R.id.framelayout_id, searchFragment, SearchFragment.class.getSimpleName())
-                        .k("Home")
-                        .m();
+                SearchFragmentN searchFragment = new SearchFragmentN();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.framelayout_id, searchFragment, SearchFragmentN.class.getSimpleName())
+                        .addToBackStack("Home")
+                        .commit();
             }
         });
         findViewById(R.id.navigation).setOnClickListener(new View.OnClickListener() {
@@ -276,20 +285,20 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
             public void onClick(View view) {
                 // drawerLayout is assigned further down; reading it at click time keeps this
                 // listener valid.
-                getDrawerLayout(MainActivity.this).K(Gravity.START);
+                getDrawerLayout(MainActivity.this).openDrawer(Gravity.START);
             }
         });
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new d.c.b.b(this,
+        drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.u();
-        navigationView = findViewById(R.id.nav_view);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.g(0);
+        navigationView.getHeaderView(0);
         // showExitDialog reuses this single instance for every back press.
         exitDialog = new Dialog(this);
 
@@ -304,12 +313,12 @@ public class MainActivity extends e_2 implements NavigationView.c_2 {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onDestroy() {
-        u().b().n();
+        getSupportFragmentManager().beginTransaction().commitAllowingStateLoss();
 
         currentFragment = null;
 
         isActive = false;
-        drawerLayout.O(drawerToggle);
+        drawerLayout.removeDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(null);
         navigationView = null;
 

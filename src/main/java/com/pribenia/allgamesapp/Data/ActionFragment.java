@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.pribenia.allgamesapp.Activity.MainActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.AtmAdapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;

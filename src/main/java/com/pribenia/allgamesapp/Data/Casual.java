@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribenia.allgamesapp.Activity.MainActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.AtmAdapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;

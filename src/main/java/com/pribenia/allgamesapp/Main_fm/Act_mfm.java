@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.ActionFragment;
+import com.pribenia.allgamesapp.Data.ActionFragment;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Act_mfm extends e_2 {
+public class Act_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
         ActionFragment fragmentAction_mfm = new ActionFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, ActionFragment.class.getSimpleName())
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, ActionFragment.class.getSimpleName())
+                .commit();
     }
 }

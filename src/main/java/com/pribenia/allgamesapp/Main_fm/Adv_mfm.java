@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.AdventureFragment;
+import com.pribenia.allgamesapp.Data.AvengerActivity;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Adv_mfm extends e_2 {
+public class Adv_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        AdventureFragment fragmentAction_mfm = new AdventureFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, AdventureFragment.class.getSimpleName())
-                .m();
+        AvengerActivity fragmentAction_mfm = new AvengerActivity();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, AvengerActivity.class.getSimpleName())
+                .commit();
     }
 }

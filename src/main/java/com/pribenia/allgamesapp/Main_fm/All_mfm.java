@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.AllGamesFragment;
+import com.pribenia.allgamesapp.Data.Boys;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class All_mfm extends e_2 {
+public class All_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        AllGamesFragment fragmentAction_mfm = new AllGamesFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, AllGamesFragment.class.getSimpleName())
-                .m();
+        Boys fragmentAction_mfm = new Boys();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, Boys.class.getSimpleName())
+                .commit();
     }
 }

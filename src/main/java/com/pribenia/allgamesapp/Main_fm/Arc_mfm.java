@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.ArcadeFragment;
+import com.pribenia.allgamesapp.Data.Aircade;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Arc_mfm extends e_2 {
+public class Arc_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        ArcadeFragment fragmentAction_mfm = new ArcadeFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, ArcadeFragment.class.getSimpleName())
-                .m();
+        Aircade fragmentAction_mfm = new Aircade();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, Aircade.class.getSimpleName())
+                .commit();
     }
 }

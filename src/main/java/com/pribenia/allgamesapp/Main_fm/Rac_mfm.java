@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.RacingFragment;
+import com.pribenia.allgamesapp.Data.RasingActivity;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Rac_mfm extends e_2 {
+public class Rac_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        RacingFragment fragmentAction_mfm = new RacingFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, RacingFragment.class.getSimpleName())
-                .m();
+        RasingActivity fragmentAction_mfm = new RasingActivity();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, RasingActivity.class.getSimpleName())
+                .commit();
     }
 }

@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.SportFragment;
+import com.pribenia.allgamesapp.Data.SportActivity;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Sport_mfm extends e_2 {
+public class Sport_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        SportFragment fragmentAction_mfm = new SportFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, SportFragment.class.getSimpleName())
-                .m();
+        SportActivity fragmentAction_mfm = new SportActivity();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, SportActivity.class.getSimpleName())
+                .commit();
     }
 }

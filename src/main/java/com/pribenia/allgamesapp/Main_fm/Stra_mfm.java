@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.StrategyFragment;
+import com.pribenia.allgamesapp.Data.StrageryActivity;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Stra_mfm extends e_2 {
+public class Stra_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        StrategyFragment fragmentAction_mfm = new StrategyFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragmentAction_mfm, StrategyFragment.class.getSimpleName())
-                .m();
+        StrageryActivity fragmentAction_mfm = new StrageryActivity();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragmentAction_mfm, StrageryActivity.class.getSimpleName())
+                .commit();
     }
 }

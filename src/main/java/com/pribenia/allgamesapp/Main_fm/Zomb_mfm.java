@@ -4,23 +4,23 @@ import android.os.Bundle;
 
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import games.catalog.app.fragment.ZombieFragment;
+import com.pribenia.allgamesapp.Data.ZombieActivity;
 
 /**
  * Same layout and container id as the other category screens; only the fragment class and its tag
  * differ.
  */
-public class Zomb_mfm extends e_2 {
+public class Zomb_mfm extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mfm);
-        ZombieFragment fragment_Zombie_mfm = new ZombieFragment();
-        u().b()
-                .y(R.id.framelayout_id, fragment_Zombie_mfm, ZombieFragment.class.getSimpleName())
-                .m();
+        ZombieActivity fragment_Zombie_mfm = new ZombieActivity();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.framelayout_id, fragment_Zombie_mfm, ZombieActivity.class.getSimpleName())
+                .commit();
     }
 }
