@@ -20,12 +20,8 @@ public class AdLoader {
             return;
         }
         LoadAdError noFill =
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+                new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
         new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(noFill));
-    }
-
-    public boolean isLoading() {
-        return false;
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-package com.pribenia.allgamesapp.activity;
+package com.pribenia.allgamesapp.Activity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -25,19 +25,22 @@ import android.widget.ProgressBar;
 import com.facebook.ads.InterstitialAd;
 import com.pribenia.allgamesapp.R;
 
-import d.c.b.d_2;
-import d.c.b.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
-import e.f.e.k0;
-import e.f.e.w1.p;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import f.a.a.c_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Full-screen WebView screen for one game page. The launching intent must carry extras, or
  * onCreate throws NullPointerException.
  */
-public class MWebActivity extends e_2 {
+public class MWebActivity extends AppCompatActivity {
 
 
     public static final String TAG = MWebActivity.class.getSimpleName();
@@ -79,18 +82,18 @@ public class MWebActivity extends e_2 {
         if (webView.isFocused() && webView.canGoBack()) {
             webView.goBack();
         } else {
-            d_2.a builder = new d_2.a(this);
-            builder.K("Confirm Exit..!!")
-                    .g(R.drawable.ic_baseline_exit_to_app_24)
-                    .n("Do You Want To Exit This Game?")
-                    .d(false)
-                    .C("Yes",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Confirm Exit..!!")
+                    .setIcon(R.drawable.ic_baseline_exit_to_app_24)
+                    .setMessage("Do You Want To Exit This Game?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    k0.j0("DefaultInterstitial");
-                                    c_2.Q(getApplicationContext(), "Ads Showing", 1, true).show();
+                                    IronSource.showInterstitial("DefaultInterstitial");
+                                    Toasty.info(getApplicationContext(), "Ads Showing", 1, true).show();
                                     getWebView(MWebActivity.this).stopLoading();
                                     getWebView(MWebActivity.this).destroy();
                                     getWebView(MWebActivity.this).removeAllViews();
@@ -99,17 +102,17 @@ public class MWebActivity extends e_2 {
 
                                 }
                             })
-                    .s("Continue",
+                    .setNegativeButton("Continue",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
-                            }).v("Play Again", (dialog, id) -> {
+                            }).setNeutralButton("Play Again", (dialog, id) -> {
                         // Reloads whatever page is current, which may differ from the page the
                         // activity was started with.
                         getWebView(MWebActivity.this).reload();
                     });
-            d_2 alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
 
 
@@ -185,43 +188,43 @@ public class MWebActivity extends e_2 {
         // Installed before the first load so that onPageStarted shows the progress bar for it.
         webView.setWebViewClient(new PageViewClient());
         loadUrlFromIntent();
-        k0.k(this, "YOUR_APP_KEY", k0.a.INTERSTITIAL);
-        k0.q("DefaultInterstitial");
-        k0.T(new p() {
+        IronSource.init(this, "YOUR_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.isInterstitialPlacementCapped("DefaultInterstitial");
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void m() {
+            public void onInterstitialAdReady() {
             }
 
             @Override
-            public void b(e.f.e.t1.c_2 error) {
-                k0.F();
+            public void onInterstitialAdLoadFailed(IronSourceError error) {
+                IronSource.loadInterstitial();
             }
 
             @Override
-            public void q() {
-
-            }
-
-            @Override
-            public void j() {
+            public void onInterstitialAdOpened() {
 
             }
 
             @Override
-            public void g(e.f.e.t1.c_2 error) {
+            public void onInterstitialAdClosed() {
 
             }
 
             @Override
-            public void c() {
+            public void onInterstitialAdShowFailed(IronSourceError error) {
 
             }
 
             @Override
-            public void i() {
+            public void onInterstitialAdShowSucceeded() {
+
+            }
+
+            @Override
+            public void onInterstitialAdClicked() {
             }
         });
-        k0.F();
+        IronSource.loadInterstitial();
 
         // Handles the page's fullscreen video requests; see VideoChromeClient.
         webView.setWebChromeClient(new VideoChromeClient());
@@ -274,15 +277,15 @@ public class MWebActivity extends e_2 {
                     url.contains("twitter.com") ||
                     url.contains("instagram.com")
             ) {
-                d.f.c.c_2.a custom = new d.f.c.c_2.a();
+                CustomTabsIntent.Builder custom = new CustomTabsIntent.Builder();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    custom.o(d.l.d.b.e(MWebActivity.this, R.color.atm));
+                    custom.setToolbarColor(ContextCompat.getColor(MWebActivity.this, R.color.atm));
                 }
-                d.f.c.c_2 customTabsIntent = custom.d();
-                customTabsIntent.a.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = custom.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // If nothing can open the link, it is dropped silently and true is still returned.
                 try {
-                    new d.f.c.c_2.a().d().b(MWebActivity.this, Uri.parse(url));
+                    new CustomTabsIntent.Builder().build().launchUrl(MWebActivity.this, Uri.parse(url));
                 } catch (ActivityNotFoundException ex) {
                     // no activity can open the link
                 }

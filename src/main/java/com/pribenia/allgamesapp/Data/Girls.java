@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.pribenia.allgamesapp.News_Api.PopularActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.Adapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;
@@ -66,7 +66,7 @@ public class Girls extends Fragment implements Adapter.GameClickListener
 
 {
     public Adapter adapter;
-    private static final String Tag = IO.class.getSimpleName();
+    private static final String Tag = Girls.class.getSimpleName();
 
     public static String getLogTag()
     {
@@ -97,8 +97,8 @@ public class Girls extends Fragment implements Adapter.GameClickListener
     private AdView mAdView;
     private Handler handler = new Handler();
     private final int INTERVAL = 30000;
-    public static PopularActivity getInstance() {
-        return new PopularActivity();
+    public static Girls getInstance() {
+        return new Girls();
     }
 
     /**

@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.pribenia.allgamesapp.News_Api.PopularActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.Adapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;
@@ -129,8 +129,8 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
                 });
     }
 
-    public static PopularActivity getInstance() {
-        return new PopularActivity();
+    public static Player_2 getInstance() {
+        return new Player_2();
     }
 
     /**

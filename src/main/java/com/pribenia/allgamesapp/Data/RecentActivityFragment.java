@@ -31,7 +31,7 @@ import com.pribenia.allgamesapp.adapter.PopularGameAdapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;
 import com.pribenia.allgamesapp.ads.NativeTemplateStyle;
 import com.pribenia.allgamesapp.ads.TemplateView;
-import com.pribenia.allgamesapp.model.GItem;
+import com.pribenia.allgamesapp.NewG.Item;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -69,7 +69,7 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
     private ProgressBar progressBarRecentItems;
 
     /**
-     * Preference key under which the recent list is stored as a JSON array of GItem.
+     * Preference key under which the recent list is stored as a JSON array of Item.
      */
     private static final String RECENT_GAMES_KEY = "recent_games";
     private FirebaseAnalytics firebaseAnalytics;
@@ -127,13 +127,13 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
         return rootView;
     }
     // Hides the progress bar and shows the games in the RecyclerView
-    private void displayRecentGames(List<GItem> games) {
+    private void displayRecentGames(List<Item> games) {
         progressBarRecentItems.setVisibility(View.GONE);
         recyclerViewRecentItems.setVisibility(View.VISIBLE);
 
         // A new adapter is built on every call, and this fragment receives its clicks through
         // onGameClick.
-        recentGameAdapter = new PopularGameAdapter( games, requireContext(),this);
+        recentGameAdapter = new PopularGameAdapter( games, requireContext(),this, false);
         recyclerViewRecentItems.setAdapter(recentGameAdapter);
     }
 
@@ -250,7 +250,7 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
     }
 
     private void loadRecentData() {
-        List<GItem> recentGames = getRecentGames();
+        List<Item> recentGames = getRecentGames();
         // For a null or empty history, only the progress bar is hidden and the grid gets no
         // adapter.
         if (recentGames != null && !recentGames.isEmpty()) {
@@ -321,9 +321,9 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
      * A missing key falls back to "[]", which yields an empty list. A stored literal null makes
      * Gson return null, and loadRecentData handles that case too.
      */
-    private List<GItem> getRecentGames() {
+    private List<Item> getRecentGames() {
         String json = sharedPreferences.getString(RECENT_GAMES_KEY, "[]");
-        return new Gson().fromJson(json, new TypeToken<List<GItem>>(){}.getType());
+        return new Gson().fromJson(json, new TypeToken<List<Item>>(){}.getType());
     }
 
 
@@ -348,7 +348,7 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
 
 
     @Override
-    public void onGameClick(GItem game) {
+    public void onGameClick(Item game) {
 
         if (getmInterstitialAd != null) {
             getmInterstitialAd.show(requireActivity());
@@ -378,10 +378,10 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
 
                     try {
                         // Launch the URL in a default Custom Tab
-                        new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getUrl()));
+                        new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getGurl()));
                     } catch (ActivityNotFoundException e) {
                         // If no Custom Tab handler is available, fall back to other browsers
-                        Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getUrl()));
+                        Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getGurl()));
                         // If no app resolves the plain view intent, the click does nothing instead
                         // of throwing from startActivity.
                         if (fallbackIntent.resolveActivity(requireContext().getPackageManager()) != null) {
@@ -411,10 +411,10 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
 
                     try {
                         // Launch the URL in a default Custom Tab
-                        new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getUrl()));
+                        new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getGurl()));
                     } catch (ActivityNotFoundException e) {
                         // If no Custom Tab handler is available, fall back to other browsers
-                        Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getUrl()));
+                        Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getGurl()));
                         if (fallbackIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                             requireContext().startActivity(fallbackIntent);
                         }
@@ -435,10 +435,10 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
 
             try {
                 // Launch the URL in a default Custom Tab
-                new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getUrl()));
+                new CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(game.getGurl()));
             } catch (ActivityNotFoundException e) {
                 // If no Custom Tab handler is available, fall back to other browsers
-                Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getUrl()));
+                Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getGurl()));
                 if (fallbackIntent.resolveActivity(requireContext().getPackageManager()) != null) {
                     requireContext().startActivity(fallbackIntent);
                 }

@@ -28,7 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.pribenia.allgamesapp.News_Api.PopularActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.Adapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;
@@ -75,8 +75,8 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
     public Soccer() {
     }
 
-    public static PopularActivity getInstance() {
-        return new PopularActivity();
+    public static Soccer getInstance() {
+        return new Soccer();
     }
 
     private InterstitialAd mInterstitialAd;

@@ -30,7 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.pribenia.allgamesapp.News_Api.PopularActivity;
+import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.adapter.Adapter;
 import com.pribenia.allgamesapp.ads.AdsUnits;
@@ -121,8 +121,8 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
 
     private NativeAd nativeAd;
 
-    public static PopularActivity getInstance() {
-        return new PopularActivity();
+    public static Stickman getInstance() {
+        return new Stickman();
     }
 
     @Override

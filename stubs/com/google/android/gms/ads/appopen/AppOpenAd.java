@@ -9,22 +9,13 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 
 public abstract class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
     public static void load(Context context, String adUnitId, AdRequest request,
             AppOpenAdLoadCallback callback) {
         LoadAdError noFill =
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+                new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(noFill));
-    }
-
-    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
-            AppOpenAdLoadCallback callback) {
-        load(context, adUnitId, request, callback);
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

@@ -9,13 +9,12 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
         LoadAdError noFill =
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
+                new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(noFill));
     }
 
