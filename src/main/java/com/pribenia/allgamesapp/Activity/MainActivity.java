@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (getActionBar() != null)
             getActionBar().setHomeButtonEnabled(false); // disable the button
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_mainhome);
         getSupportFragmentManager().beginTransaction().commit();
 
         firstTab = findViewById(R.id.atmg);
