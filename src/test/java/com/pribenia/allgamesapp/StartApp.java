@@ -33,23 +33,23 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         System.out.println("Started " + activityClass.getName() + ", title \"" + activity.getTitle() + "\"");
-        print(root, "");
+        print(root);
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String name = view.getClass().getSimpleName();
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + name + (id != null ? " #" + id : "") + ": " + ((TextView) view).getText());
+            System.out.println(name + (id != null ? " #" + id : "") + ": " + ((TextView) view).getText());
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            System.out.println(indent + "list #" + id + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " items");
+            System.out.println("list #" + id + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " items");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
