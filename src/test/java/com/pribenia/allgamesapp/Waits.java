@@ -31,10 +31,10 @@ public final class Waits {
         looper.idle();
     }
 
-    /** Lays the list out on a phone-sized area and returns the row at the position. */
+    /** Lays the list out on a tall area, so every row exists, and returns the row at the position. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -39,7 +41,9 @@ public class TabsTest {
 
     private RecyclerView openTab(int tab, int list) {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
-        Waits.waitFor(() -> activity.findViewById(list) != null && ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount() > 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Waits.waitFor(() -> activity.findViewById(list) != null && ((RecyclerView) activity.findViewById(list)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount() > 0);
         return activity.findViewById(list);
     }
 
@@ -81,6 +85,31 @@ public class TabsTest {
         Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof RecentActivityFragmentN);
         RecyclerView shown = activity.findViewById(R.id.recyclerViewRecentItems);
         assertEquals(2, shown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recentsKeepTheTenNewest() {
+        RecyclerView list = openTab(R.id.Search, R.id.rvListaf);
+        for (int i = 0; i < 11; i++) {
+            Waits.row(list, i).performClick();
+        }
+        Item[] recents = recents();
+        assertEquals(10, recents.length);
+        assertEquals(shadowOf(activity).getNextStartedActivity().getDataString(), recents[0].getGurl());
+    }
+
+    @Test
+    public void popularOfflineShowsItsOwnCacheWithoutAskingForTheNetwork() {
+        int fetched = openTab(R.id.popular, R.id.recyclerViewItems).getAdapter().getItemCount();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // Only Popular's own cache is there, not Home's.
+        activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().remove("categories").commit();
+
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.news);
+        RecyclerView cached = openTab(R.id.popular, R.id.recyclerViewItems);
+        assertEquals(fetched, cached.getAdapter().getItemCount());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
