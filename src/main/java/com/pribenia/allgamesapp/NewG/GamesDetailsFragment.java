@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribenia.allgamesapp.R;
+import com.pribenia.allgamesapp.model.Category;
 import com.pribenia.allgamesapp.adapter.PopularGameAdapter;
 
 /**

@@ -44,7 +44,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.pribenia.allgamesapp.NewG.Category;
+import com.pribenia.allgamesapp.model.Category;
 import com.pribenia.allgamesapp.NewG.CategoryAdapterN;
 import com.pribenia.allgamesapp.NewG.FavoriteGameActivityN;
 import com.pribenia.allgamesapp.NewG.GamesDetailsFragment;
