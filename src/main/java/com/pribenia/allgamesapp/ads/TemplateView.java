@@ -16,8 +16,6 @@ import com.pribenia.allgamesapp.R;
  */
 public class TemplateView extends FrameLayout {
 
-    private NativeTemplateStyle styles;
-    private NativeAd nativeAd;
     private final TextView primaryView;
 
     public TemplateView(Context context, AttributeSet attrs) {
@@ -35,11 +33,10 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
+        // A style carries no overrides yet, so the template keeps its own look.
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         primaryView.setText(nativeAd.getHeadline());
         setVisibility(VISIBLE);
     }
