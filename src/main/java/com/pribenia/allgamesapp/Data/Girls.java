@@ -277,18 +277,19 @@ public class Girls extends Fragment implements Adapter.GameClickListener
         // and is not replaced.
         String cachedResponse = prefs.getString("cachedResponse3", null);
 
-        // In this path one malformed entry ends the loop. Entries parsed before it stay in
-        // songList, but notifyDataSetChanged is skipped.
+        // As on the network path, a malformed entry is skipped and the rest still load.
         if (cachedResponse != null) {
             try {
                 JSONArray response = new JSONArray(cachedResponse);
                 for (int i = 0; i < response.length(); i++) {
+                    try {
                     JSONObject songObject = response.getJSONObject(i);
                     String songName = songObject.getString("song");
                     String coverImageUrl = songObject.getString("cover_image");
                     String songUrl = songObject.getString("url");
                     Song song = new Song(songName, coverImageUrl, songUrl);
                     songList.add(song);
+                    } catch (JSONException e) { e.printStackTrace(); }
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {

@@ -217,17 +217,19 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
                 // Parse the cached response
                 JSONArray jsonArray = new JSONArray(cachedResponse);
                 // A cached array can still hold malformed entries, because the network path stores
-                // the raw response. Here the first entry missing "song", "cover_image" or "url"
-                // throws, and the loop stops with only the entries before it added.
+                // the raw response. An entry missing "song", "cover_image" or "url" is skipped
+                // and the rest are still added.
                 for(int i=0; i<jsonArray.length(); i++)
 
                 {
+                    try {
                     JSONObject object = jsonArray.getJSONObject(i);
                     String song = object.getString("song");
                     String cover_image = object.getString("cover_image");
                     String url = object.getString("url");
                     Song song1 = new Song(song, cover_image, url);
                     songList.add(song1);
+                    } catch (JSONException e) { e.printStackTrace(); }
 
                 }
                 // The progress bar is never made visible on the cache path, so there is nothing to

@@ -111,10 +111,11 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
         if (cachedResponse != null) {
             // Cached data exists, parse and display it
             try {
-                // The try wraps the whole loop, so one malformed cached entry stops the parse
-                // there; entries read before it stay in the list.
+                // Each entry has its own try, so a malformed cached entry is skipped and the rest
+                // still load.
                 JSONArray cachedJsonArray = new JSONArray(cachedResponse);
                 for (int i = 0; i < cachedJsonArray.length(); i++) {
+                    try {
                     JSONObject jsonObject = cachedJsonArray.getJSONObject(i);
                     // Each entry needs "song", "cover_image" and "url"; getString throws
                     // JSONException when one is missing.
@@ -123,6 +124,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                     String url = jsonObject.getString("url");
                     Song song = new Song(songTitle, coverImage, url);
                     songList.add(song);
+                    } catch (JSONException e) { e.printStackTrace(); }
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -156,7 +158,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                         // Cache the response data
                         SharedPreferences.Editor editor = preferences.edit();
                         // The raw response is stored as received, including entries skipped above,
-                        // and the next launch re-reads it through the stricter cached path.
+                        // and the next launch re-reads it through the cached path, which skips them too.
                         editor.putString("cachedResponsest", response.toString());
                         editor.apply();
                     },

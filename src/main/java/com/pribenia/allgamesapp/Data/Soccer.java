@@ -222,12 +222,12 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
         String cachedResponse = sharedPreferences.getString("cachedResponsesc", null);
 
         if (cachedResponse != null) {
-            // The try wraps the whole loop, so one malformed item stops parsing and the items
-            // after it are dropped. Items before it are still shown.
+            // Each item has its own try, so a malformed item is skipped and the rest are shown.
             try {
                 JSONArray jsonArray = new JSONArray(cachedResponse);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     String songName = jsonObject.getString("song");
@@ -236,6 +236,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
 
                     Song cachedSong = new Song(songName, imageUrl, audioUrl);
                     songList.add(cachedSong);
+                    } catch (JSONException e) { e.printStackTrace(); }
                 }
 
                 adapter.notifyDataSetChanged();

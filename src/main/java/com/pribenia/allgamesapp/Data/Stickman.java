@@ -161,16 +161,18 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
         String cachedResponse = sharedPreferences.getString("cachedResponsesm", null);
         if (cachedResponse != null) {
             try {
-                // The try wraps the whole loop, so one malformed cached entry stops parsing there
-                // and only the entries before it are shown.
+                // Each entry has its own try, so a malformed cached entry is skipped and the rest
+                // are shown.
                 JSONArray response = new JSONArray(cachedResponse);
                 for (int i = 0; i < response.length(); i++) {
+                    try {
                     JSONObject jsonObject = response.getJSONObject(i);
                     String songName = jsonObject.getString("song");
                     String songImageUrl = jsonObject.getString("cover_image");
                     String songUrl = jsonObject.getString("url");
                     Song song = new Song(songName, songImageUrl, songUrl);
                     songs.add(song);
+                    } catch (JSONException e) { e.printStackTrace(); }
                 }
                 adapter.notifyDataSetChanged();
 

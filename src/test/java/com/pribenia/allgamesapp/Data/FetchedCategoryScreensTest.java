@@ -70,5 +70,9 @@ public class FetchedCategoryScreensTest {
         RecyclerView games = show(activity, new Girls(), 3);
         assertEquals("Fashion Star", name(games, 0));
         assertEquals("Cake Shop", name(games, 1));
+
+        games = show(activity, new Girls(), 3);
+        assertEquals(3, games.getAdapter().getItemCount());
+        assertEquals("Pet Salon", name(games, 2));
     }
 }
