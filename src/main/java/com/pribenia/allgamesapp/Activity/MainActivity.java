@@ -207,17 +207,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Checked in order: the drawer check first, then a count above 1 goes to the default back
-     * handling, otherwise the exit dialog.
+     * Checked in order: the drawer check first, then a count above 0 pops the back stack
+     * (the search screen), otherwise the exit dialog.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
-        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             Log.i(TAG, "popping backstack");
-            super.onBackPressed();
+            getSupportFragmentManager().popBackStack();
         } else {
             showExitDialog();
         }

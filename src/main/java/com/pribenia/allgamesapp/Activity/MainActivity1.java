@@ -452,6 +452,7 @@ public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity impl
             public void onClick(View view) {
 
                 // Finishes every activity below this one in the task, not just this screen.
+                AdState.backPressCount = 0;
                 finishAffinity();
             }
         });

@@ -2,6 +2,7 @@ package com.pribenia.allgamesapp.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,13 @@ public class MainActivityTest {
     @Test
     public void backOnTheOldHomeAsksBeforeExiting() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // With the search screen open, back returns to the tabs instead of asking.
+        activity.findViewById(R.id.searchh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
