@@ -74,9 +74,9 @@ public class AppOpenManager implements y, Application.ActivityLifecycleCallbacks
             }
         };
         AdRequest request = createAdRequest();
-        // currentActivity must be non-null here. It is nulled on any activity destroy.
+        // The unit id is read through the application, so no activity needs to be current here.
         AppOpenAd.load(
-                application, currentActivity.getString(R.string.open_ads), request,
+                application, application.getString(R.string.open_ads), request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
@@ -158,8 +158,8 @@ public class AppOpenManager implements y, Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on any destroy, even if a different activity is the current one.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed.
+        if (currentActivity == activity) currentActivity = null;
     }
 
 

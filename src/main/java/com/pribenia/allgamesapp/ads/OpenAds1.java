@@ -36,6 +36,7 @@ public class OpenAds1 extends Application implements Application.ActivityLifecyc
     new Thread(() -> MobileAds.initialize(this, initializationStatus -> {})).start();
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     appOpenAdManager = new AppOpenAdManager();
+    appOpenAdManager.setAdUnitId(AdsUnits.ads_open);
   }
 
   @Override
