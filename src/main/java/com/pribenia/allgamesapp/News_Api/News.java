@@ -114,6 +114,7 @@ public class News extends Fragment implements  LifecycleObserver
                             }
                         });
 
+                        if (getActivity() == null) return;
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(getActivity());
                         }
@@ -918,7 +919,10 @@ public class News extends Fragment implements  LifecycleObserver
                         }
                         // getView() is null once the fragment's view has been torn down, even
                         // while the fragment is still attached. This check is separate from the
-                        // context and activity checks above.
+                        // context and activity checks above. The ad is kept until the next one
+                        // replaces it or the fragment is destroyed.
+                        if (nativeAd != null) nativeAd.destroy();
+                        nativeAd = ad;
                         View view = getView();
                         if (view != null) {
                             TemplateView template = view.findViewById(R.id.my_template);
@@ -962,7 +966,7 @@ public class News extends Fragment implements  LifecycleObserver
 
     @Override
     public void onDestroy() {
-
+        if (nativeAd != null) nativeAd.destroy();
         super.onDestroy();
     }
 
