@@ -108,6 +108,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
                 });
                 // The field was set just above in this callback, so the check passes here. It
                 // protects against the field having been cleared by a full-screen callback.
+                if (ActionFragment.this.getActivity() == null) return;
                 if (ActionFragment.this.interstitialAd != null) {
                     ActionFragment.this.interstitialAd.show(ActionFragment.this.getActivity());
                 }
@@ -325,7 +326,10 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
                         return;
                     }
                     // The view is looked up at delivery time rather than taken from rootView,
-                    // because getView() is null once the view has been torn down.
+                    // because getView() is null once the view has been torn down. The ad is kept
+                    // until the next one replaces it or the fragment is destroyed.
+                    if (ActionFragment.this.nativeAd != null) ActionFragment.this.nativeAd.destroy();
+                    ActionFragment.this.nativeAd = nativeAd;
                     View currentView = ActionFragment.this.getView();
                     if (currentView != null) {
                         TemplateView templateView = currentView.findViewById(R.id.my_template);
@@ -347,6 +351,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
     }
 
     public void onDestroy() {
+        if (nativeAd != null) nativeAd.destroy();
         super.onDestroy();
     }
 

@@ -106,6 +106,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
                     }
                 });
 
+                if (getActivity() == null) return;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(getActivity());
                 }
@@ -245,7 +246,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
         secondGames.add(new Games("Tom Skate ", "https://trynowgames.com/game/tom-skate", "", "", R.drawable.fa86));
         secondGames.add(new Games("Fall Jump Roll ", "https://trynowgames.com/game/fall-jump-roll", "", "", R.drawable.fa67));
         secondGames.add(new Games(" Double Stickman", "https://trynowgames.com/game/double-stickman", "", "", R.drawable.fa68));
-        secondGames.add(new Games("Barrel Jump ", "https://trynowgames.com/game/tom-skate ", "", "", R.drawable.fa41));
+        secondGames.add(new Games("Barrel Jump ", "https://trynowgames.com/game/barrel-jump", "", "", R.drawable.fa41));
         secondGames.add(new Games(" Angry Dragon", "https://trynowgames.com/game/angry-draogn", "", "", R.drawable.fa42));
         secondGames.add(new Games("Flying Santa Gifts ", "https://trynowgames.com/game/flying-santa-gifts ", "", "", R.drawable.fa43));
         secondGames.add(new Games("Break the Rock", "https://trynowgames.com/game/break-the-rock", "", "", R.drawable.fa48));

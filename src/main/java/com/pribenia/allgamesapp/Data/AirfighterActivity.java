@@ -118,6 +118,7 @@ public class AirfighterActivity extends Fragment implements AtmAdapter.GameClick
                 // The entry interstitial is shown as soon as it loads; the item interstitial is
                 // requested only after that. If this load fails, or AdsUnits.is_Ads is false, no
                 // item ad exists until the first game click.
+                if (getActivity() == null) return;
                 if (AirfighterActivity.this.interstitialAd != null) {
                     AirfighterActivity.this.interstitialAd.show(getActivity());
                 }

@@ -123,6 +123,7 @@ public View rootView;
                         // without any user action. Only after that does the item interstitial
                         // start loading, so if this load fails, this path never requests the item
                         // ad.
+                        if (getActivity() == null) return;
                         if (getInterstitialAd(AvengerActivity.this) != null)
                             getInterstitialAd(AvengerActivity.this).show(getActivity());
                         loadItemInterstitialAd(AvengerActivity.this);

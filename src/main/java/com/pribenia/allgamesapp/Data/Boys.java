@@ -103,6 +103,7 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
                 });
                 // Showing straight from onAdLoaded puts the ad on screen whenever the load
                 // finishes. That can be after the user has started tapping games.
+                if (getActivity() == null) return;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(getActivity());
                 }

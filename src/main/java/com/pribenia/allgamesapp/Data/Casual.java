@@ -108,6 +108,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
                 });
                 // Shown right away in the load callback, so the ad appears as soon as it loads
                 // rather than in response to a user action.
+                if (getActivity() == null) return;
                 if (Casual.this.interstitialAd != null) {
                     Casual.this.interstitialAd.show(getActivity());
                 }
@@ -217,7 +218,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
         firstGameList.add(new Games(" Tomato Crush", "https://trynowgames.com/game/tomato-crush", "", "", R.drawable.fa8));
         firstGameList.add(new Games(" Sumo Saga", "https://trynowgames.com/game/sumo-saga", "", "", R.drawable.fa9));
         firstGameList.add(new Games("Ninja Action 2 ", "https://trynowgames.com/game/ninja-action-2", "", "", R.drawable.fa10));
-        firstGameList.add(new Games("Ninja Action ", "https://trynowgames.com/game/ninja-action-2", "", "", R.drawable.fa74));
+        firstGameList.add(new Games("Ninja Action ", "https://trynowgames.com/game/ninja-action", "", "", R.drawable.fa74));
         firstGameList.add(new Games("Rolling Panda ", "https://trynowgames.com/game/rolling-panda", "", "", R.drawable.fa75));
 
 

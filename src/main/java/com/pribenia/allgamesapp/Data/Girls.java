@@ -213,6 +213,7 @@ public class Girls extends Fragment implements Adapter.GameClickListener
                         });
                         // The dismissal callback is installed before show() so the reference is
                         // cleared however the ad ends.
+                        if (getActivity() == null) return;
                         if (getInterstitialAd(Girls.this) != null) {
                             getInterstitialAd(Girls.this).show(getActivity());
                         }

@@ -105,6 +105,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
                     public void onAdImpression() {
                     }
                 });
+                if (MultiplyerActivity.this.getActivity() == null) return;
                 if (interstitialAd != null) {
                     interstitialAd.show(MultiplyerActivity.this.getActivity());
                 }

@@ -113,6 +113,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
                             }
                         });
 
+                        if (getActivity() == null) return;
                         if (mInterstitialAd != null) {
 
                             mInterstitialAd.show(getActivity());
@@ -138,6 +139,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
      * succeeds, and it is cleared again after the ad closes or fails to show.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this.getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
@@ -352,6 +354,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
             // If no item ad has loaded yet, the game opens right away with no ad.
             if (getmInterstitialAd != null) {
 
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This replaces the callback set when the ad was loaded. That way the game URL
                 // opens only after the ad is dismissed or fails to show, and the user always
@@ -367,9 +370,9 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
 
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            // getColor on the fragment context throws if the fragment is detached
-                            // when the ad closes.
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            // The context is taken at the click, so a fragment detached by the time
+                            // the ad closes still opens the game.
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -380,7 +383,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
                             // The URL opens through a fresh default Custom Tab. If no app can
                             // handle it, ActivityNotFoundException is caught and the click does
                             // nothing.
-                            customTabsIntent1.launchUrl(Player_2.this.getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // Handle the case where the Custom Tabs provider is not available.
                         }
@@ -395,7 +398,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
 
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -403,7 +406,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
                         try {
                             CustomTabsIntent.Builder builder111 = new CustomTabsIntent.Builder();
                             CustomTabsIntent customTabsIntent111 = builder111.build();
-                            customTabsIntent111.launchUrl(Player_2.this.getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent111.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // Handle the case where the Custom Tabs provider is not available.
                         }

@@ -105,6 +105,7 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
                                     public void onAdImpression() {
                                     }
                                 });
+                        if (getActivity() == null) return;
                         if (mInterstitialAd != null) {
 
                             mInterstitialAd.show(getActivity());
@@ -380,7 +381,10 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
                         }
 
                         // The ad is shown only if the fragment still has a view and that view
-                        // contains my_template.
+                        // contains my_template. It is kept until the next one replaces it or the
+                        // fragment is destroyed.
+                        if (PuzzleActivity.this.nativeAd != null) PuzzleActivity.this.nativeAd.destroy();
+                        PuzzleActivity.this.nativeAd = nativeAd;
                         View view =getView();
                         if (view != null) {
                             TemplateView template = view.findViewById(R.id.my_template);
@@ -413,6 +417,7 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
 
     @Override
     public void onDestroy() {
+        if (nativeAd != null) nativeAd.destroy();
         super.onDestroy();
       
       

@@ -111,6 +111,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
                         // Called when fullscreen content is shown.
                     }
                 });
+                if (getActivity() == null) return;
                 if (interstitial != null) {
                     interstitial.show(getActivity());
                 }
@@ -224,7 +225,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
         gamesFirstList.add(new Games(" Traffic", "https://trynowgames.com/game/traffic", "","",R.drawable.ma14));
         gamesFirstList.add(new Games("Speedy driving ", "https://trynowgames.com/game/speedy-driving", "","",R.drawable.ma19));
         gamesFirstList.add(new Games(" Creepy day", "https://trynowgames.com/game/creepy-day", "","",R.drawable.ma44));
-        gamesFirstList.add(new Games("Crazy runner ", "https://trynowgames.com/game/crazy runner", "","",R.drawable.ma45));
+        gamesFirstList.add(new Games("Crazy runner ", "https://trynowgames.com/game/crazy-runner", "","",R.drawable.ma45));
         gamesFirstList.add(new Games("Cars ", "https://trynowgames.com/game/cars", "","",R.drawable.ma46));
         gamesFirstList.add(new Games("Speed racer ", "https://trynowgames.com/game/speed-racer", "","",R.drawable.ma62));
         gamesFirstList.add(new Games("Road racer ", "https://trynowgames.com/game/road-racer", "","",R.drawable.ma64));

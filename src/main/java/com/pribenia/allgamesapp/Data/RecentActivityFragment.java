@@ -311,6 +311,7 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
                 });
 
                 // Show the interstitial ad when it's loaded
+                if (getActivity() == null) return;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(getActivity());  // Show the fetched ad
                 }

@@ -244,6 +244,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                     }
                 });
 
+                if (Shooting.this.getActivity() == null) return;
                 if (interstitialAd != null) {
                     interstitialAd.show(Shooting.this.getActivity());
 

@@ -123,6 +123,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
                     }
                 });
 
+                if (getActivity() == null) return;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(getActivity());
                 }

@@ -124,6 +124,7 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
 
 
                         });
+                        if (getActivity() == null) return;
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(getActivity());
                         }
@@ -231,9 +232,9 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
         secondGameList.add(new Games("Mafia Billiard Tricks", "https://trynowgames.com/game/mafia-billiard-tricks", "", "", R.drawable.u138));
         secondGameList.add(new Games("Basket Champs", "https://trynowgames.com/game/basket-champs", "", "", R.drawable.u139));
         secondGameList.add(new Games("Rafting Adventure", "https://trynowgames.com/game/rafting-adventure", "", "", R.drawable.u140));
-        secondGameList.add(new Games("Soccer Jerks", "https://trynowgames.com/game/flappy-foot-chinko", "", "", R.drawable.u141));
+        secondGameList.add(new Games("Soccer Jerks", "https://trynowgames.com/game/soccer-jerks", "", "", R.drawable.u141));
         secondGameList.add(new Games("Home Run Hit", "https://trynowgames.com/game/home-run-hit", "", "", R.drawable.u142));
-        secondGameList.add(new Games("Dunk Shot", "https://trynowgames.com/game/quack-hunt", "", "", R.drawable.u144));
+        secondGameList.add(new Games("Dunk Shot", "https://trynowgames.com/game/dunk-shot", "", "", R.drawable.u144));
         secondGameList.add(new Games("Kickin It", "https://trynowgames.com/game/kickin-it", "", "", R.drawable.u145));
         secondGameList.add(new Games("Super Goalie Auditions", "https://trynowgames.com/game/super-goalie-auditions", "", "", R.drawable.u146));
         secondGameList.add(new Games("Lets Go Fishing", "https://trynowgames.com/game/lets-go-fishing", "", "", R.drawable.u147));

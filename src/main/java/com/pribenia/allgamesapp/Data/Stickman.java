@@ -111,6 +111,7 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
                 });
                 // The interstitial is shown as soon as it loads, and the separate item ad is then
                 // preloaded for game clicks.
+                if (getActivity() == null) return;
                 if (Stickman.this.interstitialAd != null) {
                     Stickman.this.interstitialAd.show(getActivity());
                 }

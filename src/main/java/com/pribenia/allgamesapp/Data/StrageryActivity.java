@@ -141,7 +141,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
         secondGames.add(new Games("Illuminate","https://7623.play.gamezop.com/g/rkHuVQ-1K","","",R.drawable.u179));
         secondGames.add(new Games("Greedy Gnomes","https://trynowgames.com/game/greedy-gnomes","","",R.drawable.u180));
         secondGames.add(new Games("Pebble Boy","https://trynowgames.com/game/pebble-boy","","",R.drawable.u181));
-        secondGames.add(new Games("Snack Time","https://trynowgames.com/game/snack-timeE","","",R.drawable.u182));
+        secondGames.add(new Games("Snack Time","https://trynowgames.com/game/snack-time","","",R.drawable.u182));
         secondGames.add(new Games("Kingdom Fight","https://trynowgames.com/game/kingdom-fight","","",R.drawable.u183));
         secondGames.add(new Games("Let Me Grow","https://trynowgames.com/game/let-me-grow","","",R.drawable.u184));
         secondGames.add(new Games("Pirates Pillage Aye Aye","https://trynowgames.com/game/pirates-pillage-aye-aye","","",R.drawable.u185));
@@ -470,6 +470,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
 
                         // Shows the opening ad at once. Then itemInterstitialAd() starts
                         // preloading the ad for game clicks.
+                        if (getActivity() == null) return;
                         if (StrageryActivity.this.interstitialAd != null) {
                             StrageryActivity.this.interstitialAd.show(getActivity());
                         }

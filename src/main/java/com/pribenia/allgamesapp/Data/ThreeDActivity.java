@@ -100,6 +100,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
                         });
                         // The page-level ad is shown as soon as it loads, not on a user action.
                         // The item ad is then preloaded so the first game click can use it.
+                        if (ThreeDActivity.this.getActivity() == null) return;
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(ThreeDActivity.this.getActivity());
                         }

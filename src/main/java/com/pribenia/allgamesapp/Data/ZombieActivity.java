@@ -233,8 +233,9 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
 
                             }
                         });
-                        // The slot was just set to a non-null ad, so this shows every loaded
-                        // opening ad exactly once.
+                        // The slot was just set to a non-null ad, so this shows each loaded
+                        // opening ad once, unless the screen has been left meanwhile.
+                        if (ZombieActivity.this.getActivity() == null) return;
                         if (getInterstitialAd(ZombieActivity.this) != null) {
                             getInterstitialAd(ZombieActivity.this).show(ZombieActivity.this.getActivity());
                         }

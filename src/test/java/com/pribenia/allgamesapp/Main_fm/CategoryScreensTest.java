@@ -1,11 +1,13 @@
 package com.pribenia.allgamesapp.Main_fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +20,10 @@ import com.pribenia.allgamesapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(AppRunner.class)
 public class CategoryScreensTest {
@@ -57,5 +63,31 @@ public class CategoryScreensTest {
         activity.findViewById(R.id.backimage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof HomeActivity);
+    }
+
+    @Test
+    public void eachTileOpensAPageOfItsOwnWithoutSpaces() {
+        Class<?>[] screens = {Arc_mfm.class, Sport_mfm.class, Rac_mfm.class};
+        for (Class<?> screen : screens) {
+            AppCompatActivity activity = (AppCompatActivity) Robolectric.setupActivity(screen.asSubclass(AppCompatActivity.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<String, String> nameByUrl = new HashMap<>();
+            for (int id : new int[]{R.id.recyclerview_g, R.id.recyclerview_g1}) {
+                RecyclerView games = activity.findViewById(id);
+                games.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+                games.layout(0, 0, 1000, 100000);
+                for (int i = 0; i < games.getAdapter().getItemCount(); i++) {
+                    View tile = games.findViewHolderForAdapterPosition(i).itemView;
+                    String[] words = ((TextView) tile.findViewById(R.id.gameNameTextView)).getText().toString().trim().toLowerCase().split(" +");
+                    Arrays.sort(words);
+                    String name = String.join(" ", words);
+                    tile.performClick();
+                    String url = shadowOf(activity).getNextStartedActivity().getDataString();
+                    assertFalse(url, url.trim().contains(" "));
+                    String other = nameByUrl.put(url.trim(), name);
+                    assertTrue(name + " and " + other + " open " + url, other == null || other.equals(name));
+                }
+            }
+        }
     }
 }
