@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +32,8 @@ public class MWebActivityTest {
         MWebActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.webviewz);
         assertEquals("https://play.example/games/ninja-run", shadowOf(webView).getLastLoadedUrl());
+        // A secure game page may not pull scripts over plain HTTP into this JavaScript WebView.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
