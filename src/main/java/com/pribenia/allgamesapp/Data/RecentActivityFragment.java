@@ -340,10 +340,12 @@ public class RecentActivityFragment extends Fragment  implements PopularGameAdap
 
     @Override
     public void onDestroy() {
-        // Releases the native ad held by the template before the fragment is destroyed.
+        // Releases the native ad held by the template and stops the ad-config queue's threads
+        // before the fragment is destroyed.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 
