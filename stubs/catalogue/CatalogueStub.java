@@ -22,6 +22,8 @@ public final class CatalogueStub {
     // Kept in a system property, so the handler sees it from every class loader (Robolectric's too).
     private static final String ROOT = "catalogue.stub.root";
     private static final String INSTALLED = "catalogue.stub.installed";
+    /** A URL path that the stub answers late, so a test can make one server the slower one. */
+    public static final String SLOW = "catalogue.stub.slow";
 
     /** Serves the files of {@code root}; a JVM takes one URL factory, so later calls only move the root. */
     public static synchronized void install(File root) {
@@ -56,6 +58,14 @@ public final class CatalogueStub {
                 throw new ConnectException("connection refused: " + url.getHost());
             }
             file = new File(root, url.getPath().replaceAll("/+", "/"));
+            // The path named in the catalogue.stub.slow property answers half a second late, as a slow server would.
+            if (!connected && url.getPath().equals(System.getProperty(SLOW))) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             connected = true;
         }
 

@@ -1,10 +1,15 @@
 package com.pribenia.allgamesapp;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribenia.allgamesapp.NewG.NetworkChangeReceiver;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,5 +41,16 @@ public final class Waits {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Live Volley dispatcher threads, of every queue still running in this JVM. */
+    public static int volleyThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    /** The screens' connectivity receivers that are registered now. */
+    public static int networkReceivers() {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        return (int) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).stream().filter(r -> r instanceof NetworkChangeReceiver).count();
     }
 }

@@ -167,7 +167,7 @@ public class FavoriteGameActivityN extends Fragment implements PopularGameAdapte
 
                 });
 
-        Volley.newRequestQueue(getContext()).add(request);
+        requestQueue.add(request);
     }
 
     public static String logTag() {
@@ -217,7 +217,7 @@ public class FavoriteGameActivityN extends Fragment implements PopularGameAdapte
         // Show loading dialog
         AdLoadingDialog dialog = new AdLoadingDialog();
         // Not cancelable, so the dialog stays until the load succeeds or fails; both callbacks
-        // dismiss it only if it is still showing.
+        // dismiss it, also while the app is in the background and the dialog is hidden.
         dialog.setCancelable(false);
         dialog.show(getParentFragmentManager(), "AdLoadingDialog");
 
@@ -229,16 +229,16 @@ public class FavoriteGameActivityN extends Fragment implements PopularGameAdapte
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         FavoriteGameActivityN.logTag();
                         mInterstitialAd = null;
-                        if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                            dialog.dismiss();
+                        if (dialog.getDialog() != null) {
+                            dialog.dismissAllowingStateLoss();
                         }
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         FavoriteGameActivityN.logTag();
-                        if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                            dialog.dismiss();
+                        if (dialog.getDialog() != null) {
+                            dialog.dismissAllowingStateLoss();
                         }
                         // The ad is shown at once if the fragment still has an activity; the
                         // reference is cleared when the ad is dismissed.
@@ -317,14 +317,15 @@ public class FavoriteGameActivityN extends Fragment implements PopularGameAdapte
     }
 
     /**
-     * Rereads favorites from preferences and redraws the grid; gameAdapter is only set after
+     * Rereads favorites from preferences and redraws the grid; the grid is only there after
      * onCreateView has run.
      */
     public void refreshFavorites() {
         // Reload the favorite items from SharedPreferences
         loadFavoriteItems();
-        // Notify adapter that data has changed
-        gameAdapter.notifyDataSetChanged();
+        // loadFavoriteItems made a new list, so the grid gets an adapter over it
+        gameAdapter = new PopularGameAdapter(favoriteItems, requireContext(), this, true);
+        recyclerViewFavoriteItems.setAdapter(gameAdapter);
     }
 
     @Override
@@ -377,6 +378,13 @@ public class FavoriteGameActivityN extends Fragment implements PopularGameAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue made with this view stops with it.
+        requestQueue.stop();
     }
 
     @Override

@@ -167,7 +167,6 @@ public class GameZop extends Fragment implements NetworkChangeReceiver.NetworkCh
                 });
 
         // إضافة الطلب إلى RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -220,7 +219,8 @@ private void fetchCategories() {
                     recyclerViewCategories.setVisibility(View.VISIBLE);
 
                     // The raw response is cached before it is parsed. The cache therefore holds
-                    // exactly what the server sent, even if parsing fails afterwards.
+                    // exactly what the server sent; parseAndDisplayCategories drops it again if
+                    // parsing fails.
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("categories", response.toString());
                     editor.apply();
@@ -254,8 +254,8 @@ private void fetchCategories() {
             }
         };
 
-        // Each request gets its own new queue rather than the requestQueue field.
-        Volley.newRequestQueue(requireContext()).add(request);
+        // Every request goes to the requestQueue field, the one queue of this view.
+        requestQueue.add(request);
     }
 
 
@@ -280,8 +280,8 @@ private void fetchCategories() {
 
 
     /**
-     * Static entry point that runs the back-stack replace on the given instance. It behaves the
-     * same as openFragmentHomeInstantly.
+     * Static entry point that runs the back-stack replace on the given instance. It behaves like
+     * openFragmentHomeInstantly, which the ad callbacks use.
      */
     public static void openFragmentInstantly(GameZop gameZop, Fragment fragment) {
         gameZop.showFragmentInstantly( fragment );
@@ -382,8 +382,8 @@ private void fetchCategories() {
                 // تم تحميل الإعلان بنجاح
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
 
                 mInterstitialAd = interstitialAd;
@@ -420,8 +420,8 @@ private void fetchCategories() {
                 mInterstitialAd = null;
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 // تشغيل الانتقال في حالة فشل الإعلان
                 startActivity(Activity);
@@ -457,8 +457,8 @@ private void fetchCategories() {
                 // تم تحميل الإعلان بنجاح
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
 
                 mInterstitialAd = interstitialAd;
@@ -495,8 +495,8 @@ private void fetchCategories() {
                 mInterstitialAd = null;
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 // تشغيل الانتقال في حالة فشل الإعلان
                 openFragmentHomeInstantly( GameZop.this,homenewfragment);
@@ -553,6 +553,7 @@ private void fetchCategories() {
     /**
      * Expects {"GameZop":[{"Categoryname","imageUrl","items":[{"game_name","gameLogo","gUrl"}]}]}.
      * Any missing key throws and aborts the whole parse, and the grid keeps its previous adapter.
+     * The cached copy is then removed, so it does not stop the next fetch.
      * The categories field is replaced before the loop, so after a failure it holds only the
      * entries parsed before the bad one. An empty "GameZop" array produces an empty grid.
      */
@@ -601,25 +602,29 @@ private void fetchCategories() {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            sharedPreferences.edit().remove("categories").apply();
         }
     }
 
     /**
      * Replaces the content of framelayout_id and records the change under the "HomeActivity"
-     * back-stack name. This method is identical to showFragmentInstantly.
+     * back-stack name, as showFragmentInstantly does. Ad callbacks call it, so it does nothing
+     * once this fragment is no longer added (left, or without an activity), and it commits even
+     * after the state is saved.
      */
     private void showFragmentHomeInstantly(Fragment FragmentHome) {
+        if (!isAdded()) return;
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.framelayout_id, FragmentHome);
-        transaction.commit(); // استخدم commit بدلاً من commitNow
         transaction.addToBackStack("HomeActivity");
+        transaction.commitAllowingStateLoss(); // استخدم commit بدلاً من commitNow، مع السماح بفقدان الحالة
     }
 
     private void showFragmentInstantly(Fragment FragmentHome) {
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.framelayout_id, FragmentHome);
-        transaction.commit(); // استخدم commit بدلاً من commitNow
         transaction.addToBackStack("HomeActivity");
+        transaction.commit(); // استخدم commit بدلاً من commitNow
 
     }
 
@@ -712,14 +717,13 @@ private void fetchCategories() {
         recyclerViewCategories = rootView.findViewById(R.id.recyclerViewCategories);
         progressBarCategories = rootView.findViewById(R.id.progressBarCategories);
         recyclerViewCategories.setLayoutManager(new GridLayoutManager(requireContext(), 2));
-        requestQueue = Volley.newRequestQueue(requireContext());
         // "MyAppPrefs" holds the two keys this class reads: "categories" (the raw JSON) and
         // "ads_enabled".
         sharedPreferences = getActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
 
 
-        // The receiver is registered each time the view is created. onDestroy is the only place it
-        // is unregistered.
+        // The receiver is registered each time the view is created and unregistered in
+        // onDestroyView.
         networkChangeReceiver = new NetworkChangeReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         requireContext().registerReceiver(networkChangeReceiver, intentFilter);
@@ -732,10 +736,10 @@ private void fetchCategories() {
             loadOfflineData(); // Check for offline data
 
         }
-        // While this callback is active, system back closes every activity in the task instead of
-        // popping fragments. Back navigation inside the app goes through the backimage button
-        // instead.
-        getActivity().getOnBackPressedDispatcher().addCallback( getActivity(), new OnBackPressedCallback( true ) {
+        // While this grid's view exists, system back closes every activity in the task instead of
+        // popping fragments; once a details screen replaces the grid, back returns to it. Back
+        // navigation inside the app goes through the backimage button instead.
+        getActivity().getOnBackPressedDispatcher().addCallback( getViewLifecycleOwner(), new OnBackPressedCallback( true ) {
             @Override
             public void handleOnBackPressed() {
 
@@ -795,11 +799,12 @@ private void fetchCategories() {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, and that exception is ignored here.
-        if (isAdded() && networkChangeReceiver != null) {
+        if (networkChangeReceiver != null) {
             try {
                 requireContext().unregisterReceiver(networkChangeReceiver);
             } catch (IllegalArgumentException e) {
@@ -905,8 +910,8 @@ private void fetchCategories() {
                 // تم تحميل الإعلان بنجاح
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
 
                 mInterstitialAd = interstitialAd;
@@ -938,8 +943,8 @@ private void fetchCategories() {
                 mInterstitialAd = null;
 
                 // أخفِ ديالوج التحميل إذا كان مفتوحًا
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
             }
         });

@@ -149,8 +149,8 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
             loadOfflineData();
         }
         // Back finishes every activity in the task through finishAffinity. The callback is bound
-        // to the host activity's lifecycle, not to this fragment's view.
-        getActivity().getOnBackPressedDispatcher().addCallback(getActivity(), new OnBackPressedCallback(true) {
+        // to this fragment's view, so it is gone while another screen replaces the list.
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 ActivityCompat.finishAffinity(getActivity());
@@ -209,8 +209,8 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
 
     /**
      * Builds the recent-games row and its auto-scroll loop. It runs from onCreateView and again
-     * from every onResume. Each call replaces autoScrollRunnablere and adds another scroll
-     * listener to the same RecyclerView.
+     * from every onResume. Each call replaces autoScrollRunnablere, whose loop then ends the one
+     * before it, and the row's scroll listener.
      */
     private void RecentData() {
         relativeLayout = rootView.findViewById(R.id.recent);
@@ -238,12 +238,13 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
         // Each tick moves the row scrollSpeed = 4 px and runs again after scrollDelay = 15 ms,
         // about 4 * 1000 / 15 ≈ 267 px per second. When the last item is fully visible, the row
         // jumps back to position 0. The runnable only reschedules itself while isAutoScrolling is
-        // true. Once the flag is false, the chain stops and something must post the runnable
-        // again.
+        // true and it is still autoScrollRunnablere, and keeps one tick queued however often it
+        // was posted. Once the flag is false, the chain stops and something must post the
+        // runnable again.
         autoScrollRunnablere = new Runnable() {
             @Override
             public void run() {
-                if (isAutoScrolling) {
+                if (isAutoScrolling && autoScrollRunnablere == this) {
                     int itemCount = layoutManagerecent.getItemCount();
                     int lastVisibleItemPosition = layoutManagerecent.findLastCompletelyVisibleItemPosition();
                     // With an empty list, itemCount is 0 and findLastCompletelyVisibleItemPosition
@@ -254,11 +255,13 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
                     } else {
                         recyclerViewRecentItems.smoothScrollBy(scrollSpeed, 0);
                     }
+                    autoScrollHandlerre.removeCallbacks(this);
                     autoScrollHandlerre.postDelayed(this, scrollDelay);
                 }
             }
         };
         autoScrollHandlerre.post(autoScrollRunnablere);
+        recyclerViewRecentItems.clearOnScrollListeners();
         recyclerViewRecentItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -379,14 +382,15 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
         if (autoScrollHandlerre != null && autoScrollRunnablere != null) {
             autoScrollHandlerre.removeCallbacks(autoScrollRunnablere);
         }
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
         // the empty catch.
-        if (isAdded() && networkChangeReceiver != null) {
+        if (networkChangeReceiver != null) {
             try {
                 requireContext().unregisterReceiver(networkChangeReceiver);
             } catch (IllegalArgumentException e) {
@@ -437,7 +441,7 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The raw response body is cached under "categories". The presence of this key
                     // is what stops onResume and onNetworkConnected from fetching again, so a
-                    // stored copy is never refreshed by them.
+                    // stored copy is never refreshed by them; one that fails to parse is removed.
                     editor.putString("categories", response.toString());
                     editor.apply();
                     parseAndDisplayCategories(response.toString());
@@ -463,13 +467,14 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
                 return headers;
             }
         };
-        Volley.newRequestQueue(requireContext()).add(request);
+        requestQueue.add(request);
     }
 
     /**
      * Expects {"all":[{"Categoryname","imageUrl","items":[{"game_name","gameLogo","gUrl"}]}]}. Any
      * missing key throws JSONException, and the grid keeps its previous adapter. categories is
-     * reassigned before the loop, so after a failure it may hold a partial list.
+     * reassigned before the loop, so after a failure it may hold a partial list. The cached copy
+     * is then removed, so it does not stop the next fetch.
      */
     private void parseAndDisplayCategories(String jsonResponse) {
         if (!isAdded()) {
@@ -503,6 +508,7 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sharedPreferences.edit().remove("categories").apply();
         }
     }
 
@@ -610,35 +616,38 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
     }
 
     /**
-     * Replaces the content of framelayout_id with the given fragment. The two methods below have
-     * the same body.
+     * Replaces the content of framelayout_id with the given fragment. The method below has the
+     * same body; the third, which the ad callbacks reach, does nothing once this fragment is no
+     * longer added and commits even after the state is saved.
      */
     private void showFragmentInstantly(Fragment fragment) {
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framelayout_id, fragment);
-        fragmentTransaction.commit();
         fragmentTransaction.addToBackStack("HomeActivity");
+        fragmentTransaction.commit();
     }
 
     private void showFragmentHomegategoryInstantly(Fragment fragment) {
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framelayout_id, fragment);
-        fragmentTransaction.commit();
         fragmentTransaction.addToBackStack("HomeActivity");
+        fragmentTransaction.commit();
     }
 
     private void showFragmentHomeInstantly(Fragment fragment) {
+        if (!isAdded()) return;
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framelayout_id, fragment);
-        fragmentTransaction.commit();
         fragmentTransaction.addToBackStack("HomeActivity");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
-     * Gate in front of navigation. With no activity, or with ads_enabled false, the fragment is
-     * shown at once. The flag defaults to true, so ads are tried before any configuration has been
+     * Gate in front of navigation. With ads_enabled false, the fragment is shown at once. The
+     * flag defaults to true, so ads are tried before any configuration has been
      * fetched. Otherwise a non-cancelable loading dialog covers the wait, and the fragment is
-     * shown after the ad closes, fails to show or fails to load.
+     * shown after the ad closes, fails to show or fails to load. Once this fragment is no longer
+     * added (left, or without an activity), nothing is shown.
      */
     private void loadInterstitialAdAndShowFragment(Fragment fragment) {
         if (getActivity() == null) {
@@ -657,16 +666,16 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
-                // Dismiss only while the loading dialog is actually up.
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                // Dismiss the loading dialog, also while it is hidden with the app in the background.
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 showFragmentHome(HomeActivity.this, fragment);
             }
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -714,16 +723,16 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 startActivity(intent);
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -818,15 +827,15 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                    dialog.dismiss();
+                if (dialog.getDialog() != null) {
+                    dialog.dismissAllowingStateLoss();
                 }
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -875,6 +884,6 @@ public class HomeActivity extends Fragment implements NetworkChangeReceiver.Netw
                     error.getMessage();
                 }
         );
-        Volley.newRequestQueue(getContext()).add(request);
+        requestQueue.add(request);
     }
 }

@@ -160,7 +160,7 @@ public class PopularFragmentN extends Fragment  implements
         );
 
 
-        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void fetchPopularItemsFromApi() {
@@ -174,6 +174,8 @@ public class PopularFragmentN extends Fragment  implements
         // Shared by the response callbacks of all requests below, so it collects items across both
         // URLs.
         List<Item> allItems = new ArrayList<>();
+        // URLs still to answer; the last answer, whichever URL gives it, caches and shows the list.
+        int[] pending = {urls.size()};
 
         for (String url : urls) {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -204,21 +206,24 @@ public class PopularFragmentN extends Fragment  implements
 
 
                             // Items from every URL go into the shared allItems list. Caching and
-                            // display happen only when the response for the last URL in the list
-                            // is parsed. If that request fails, nothing is cached or shown.
-                            if (url.equals(urls.get(urls.size() - 1))) {
+                            // display happen once every URL has answered, in any order. A URL that
+                            // fails adds nothing; when a failure is the last answer, the list is
+                            // cached and shown only if the other URLs gave items.
+                            if (--pending[0] == 0) {
                                 cachePopularItems(allItems);
                                 displayItems(allItems);
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (--pending[0] == 0 && !allItems.isEmpty()) { cachePopularItems(allItems); displayItems(allItems); }
                         }
                     },
                     error -> {
                         String errorMessage = error.getMessage();
+                        if (--pending[0] == 0 && !allItems.isEmpty()) { cachePopularItems(allItems); displayItems(allItems); }
                     });
-            Volley.newRequestQueue(requireContext()).add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
     }
     public static PopularFragmentN getInstance(){
@@ -329,10 +334,8 @@ public class PopularFragmentN extends Fragment  implements
         // Runs first so the views and sharedPreferences exist before loadPopularItems uses them.
         initUIComponents();
 
-        loadPopularItems();
 
-
-        // Registered on view creation and unregistered in onDestroy.
+        // Registered on view creation and unregistered in onDestroyView.
         networkChangeReceiver = new NetworkChangeReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         requireContext().registerReceiver(networkChangeReceiver, intentFilter);
@@ -371,6 +374,7 @@ public class PopularFragmentN extends Fragment  implements
         if (getActivity() != null && isAdded()) {
             requestQueue = Volley.newRequestQueue(requireContext());
         }
+        loadPopularItems();
         sharedPreferences = getActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         fetchAdConfigurationAndLoadAdsdisableandenable();
 
@@ -378,10 +382,11 @@ public class PopularFragmentN extends Fragment  implements
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        requestQueue.stop();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so that case is caught and ignored.
-        if (isAdded() && networkChangeReceiver != null) {
+        if (networkChangeReceiver != null) {
             try {
                 requireContext().unregisterReceiver(networkChangeReceiver);
             } catch (IllegalArgumentException e) {
@@ -390,7 +395,7 @@ public class PopularFragmentN extends Fragment  implements
             }
         }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
@@ -532,8 +537,8 @@ public class PopularFragmentN extends Fragment  implements
     private void showFragmentHomeInstantly(Fragment fragment) {
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.framelayout_id, fragment);
-        transaction.commit();
         transaction.addToBackStack("HomeActivity");
+        transaction.commit();
     }
     /**
      * Both dialogs are non-cancelable, so they close only through their buttons or a chosen item.

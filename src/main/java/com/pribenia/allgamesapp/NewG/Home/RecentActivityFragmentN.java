@@ -162,6 +162,13 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue made with this view stops with it.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The flag is set when a Custom Tab is launched and cleared only once an item ad is
@@ -204,12 +211,13 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
 
     /**
      * Every path ends in showFragmentHomeInstantly: ads disabled, load failure, show failure,
-     * dismissal, or the activity gone. The user always reaches frg, with or without an ad.
+     * dismissal, or the activity gone. The user reaches frg, with or without an ad, unless this
+     * screen has been left by then.
      */
     private void loadInterstitialAdAndShowFragment(Fragment frg) {
         if (getActivity() == null) {
             // Activity is already gone, can't show dialog or ad
-            showFragmentHomeInstantly(frg); // Go to next screen
+            showFragmentHomeInstantly(frg); // No next screen without an activity
             return;
         }
         // Defaults to true until the remote config has been fetched at least once.
@@ -226,9 +234,9 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     mInterstitialAd = null;
-                    // Dismiss the dialog if it's showing
-                    if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                        dialog.dismiss();
+                    // Dismiss the dialog, also while it is hidden with the app in the background
+                    if (dialog.getDialog() != null) {
+                        dialog.dismissAllowingStateLoss();
                     }
                     // Load and show failed, just go to the next screen immediately
                     showFragmentHomeInstantly(frg);
@@ -237,8 +245,8 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // Dismiss the dialog as soon as the ad is loaded and ready to show
-                    if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                        dialog.dismiss();
+                    if (dialog.getDialog() != null) {
+                        dialog.dismissAllowingStateLoss();
                     }
                     mInterstitialAd = interstitialAd;
 
@@ -381,14 +389,18 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
     }
 
     /**
-     * Replaces the content of the activity's framelayout_id container with frg.
+     * Replaces the content of the activity's framelayout_id container with frg. Ad callbacks call
+     * it, so it does nothing once this fragment is no longer added (left, or without an
+     * activity), and it commits even after the state is saved (the app went to the background
+     * while the ad loaded).
      */
     private void showFragmentHomeInstantly(Fragment frg) {
+        if (!isAdded()) return;
         FragmentManager fragmentManager1 = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
         fragmentTransaction1.replace(R.id.framelayout_id, frg);
-        fragmentTransaction1.commit();
         fragmentTransaction1.addToBackStack("HomeActivity");
+        fragmentTransaction1.commitAllowingStateLoss();
     }
 
     /**
@@ -416,7 +428,7 @@ public class RecentActivityFragmentN extends Fragment implements PopularGameAdap
             }
         }, Throwable::getMessage);
 
-        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     /**

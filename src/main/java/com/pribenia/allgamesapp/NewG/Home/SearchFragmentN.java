@@ -97,7 +97,6 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
         // Must run before loadSearchItems, because it sets sharedPreferences and the lists and
         // adapter that loadSearchItems fills.
         initUIComponents();
-        loadSearchItems();
         View backImage = rootView.findViewById(R.id.backimage);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,11 +125,11 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
         loadBannerAd();
 
         if (getActivity() != null && isAdded()) {
-            // The response callbacks run only while this fragment's request queue or the ones
-            // created in the fetch methods are alive; this field itself is not used by the
-            // requests below.
+            // The fetches send their requests through this queue, which stops with the view in
+            // onDestroyView.
             requestQueue = Volley.newRequestQueue(requireContext());
         }
+        loadSearchItems();
         sharedPreferences = getActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
 
         // The fetched flag only affects later taps. Until a value is stored, the ad paths read the
@@ -168,7 +167,7 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
 
                 }
         );
-        Volley.newRequestQueue(getContext()).add(adRequest);
+        requestQueue.add(adRequest);
     }
     /**
      * Builds the banner in code and adds it to the frame. The frame is hidden if loading fails, so
@@ -270,8 +269,8 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
                 mInterstitialAd = null;
 
                 // Dismiss the dialog
-                if (adLoadingDialog.getDialog() != null && adLoadingDialog.getDialog().isShowing()) {
-                    adLoadingDialog.dismiss();
+                if (adLoadingDialog.getDialog() != null) {
+                    adLoadingDialog.dismissAllowingStateLoss();
                 }
 
                 startActivity(intent);
@@ -280,8 +279,8 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // Dismiss the dialog
-                if (adLoadingDialog.getDialog() != null && adLoadingDialog.getDialog().isShowing()) {
-                    adLoadingDialog.dismiss();
+                if (adLoadingDialog.getDialog() != null) {
+                    adLoadingDialog.dismissAllowingStateLoss();
                 }
 
                 mInterstitialAd = interstitialAd;
@@ -311,7 +310,8 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
     }
     /**
      * Same flow as loadInterstitialAdAndShow, but it ends in a fragment replace into
-     * R.id.framelayout_id instead of an activity start.
+     * R.id.framelayout_id instead of an activity start, which does not happen once this fragment
+     * is no longer added.
      */
     private void loadInterstitialAdAndShowFragment(final Fragment fragmentToShow) {
         if (getActivity() == null) {
@@ -340,8 +340,8 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
                 mInterstitialAd = null;
 
                 // Dismiss the dialog
-                if (adLoadingDialog.getDialog() != null && adLoadingDialog.getDialog().isShowing()) {
-                    adLoadingDialog.dismiss();
+                if (adLoadingDialog.getDialog() != null) {
+                    adLoadingDialog.dismissAllowingStateLoss();
                 }
 
                 showFragmentHomeInstantly(fragmentToShow);
@@ -350,8 +350,8 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // Dismiss the dialog
-                if (adLoadingDialog.getDialog() != null && adLoadingDialog.getDialog().isShowing()) {
-                    adLoadingDialog.dismiss();
+                if (adLoadingDialog.getDialog() != null) {
+                    adLoadingDialog.dismissAllowingStateLoss();
                 }
 
                 mInterstitialAd = interstitialAd;
@@ -426,7 +426,7 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
         );
 
         List<Item> combinedItems = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = requestQueue;
 
         for (String url : urls) {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -503,14 +503,16 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
         displayItems(items);
     }
     private void showFragmentHomeInstantly(Fragment fragment) {
+        // Ad callbacks call this; a fragment no longer added has left the screen and changes nothing.
+        if (!isAdded()) return;
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentTransaction.replace(R.id.framelayout_id, fragment);
-        fragmentTransaction.commit();
         // Back-stack entry name "HomeActivity" is the label for this transaction on the activity's
         // back stack.
         fragmentTransaction.addToBackStack("HomeActivity");
+        fragmentTransaction.commitAllowingStateLoss();
     }
     private void showFragmentInstantlyNoback(Fragment fragment) {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
@@ -548,6 +550,12 @@ public class SearchFragmentN extends Fragment implements SearchView.OnQueryTextL
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     @Override

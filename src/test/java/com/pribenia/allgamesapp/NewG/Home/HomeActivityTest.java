@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.NewG.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import catalogue.CatalogueStub;
 
 @RunWith(AppRunner.class)
 public class HomeActivityTest {
@@ -61,6 +73,7 @@ public class HomeActivityTest {
     public void aCategoryShowsItsGamesAndAGameOpensInACustomTab() {
         MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
         Waits.waitFor(() -> categories(activity).getAdapter() != null && categories(activity).getAdapter().getItemCount() == 3);
+        int threads = Waits.volleyThreads();
         Waits.row(categories(activity), 1).performClick();
         Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof GamesDetailsFragment);
 
@@ -74,5 +87,46 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.example/games/block-slide", intent.getDataString());
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
+
+        // Back returns to the category list, which runs no more queues than before.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof HomeActivity);
+        Waits.waitFor(() -> Waits.volleyThreads() <= threads);
+        assertTrue(Waits.volleyThreads() <= threads);
+    }
+
+    @Test
+    public void aCatalogueThatFailsToParseIsNotKeptSoTheNextFetchFillsTheGrid() throws Exception {
+        // The server's category lacks its imageUrl.
+        File data = new File(Files.createTempDirectory("catalogue").toFile(), "app/allgames_fun/gamedata.json");
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), "{\"all\":[{\"Categoryname\":\"Action\",\"items\":[]}]}".getBytes());
+        CatalogueStub.install(data.getParentFile().getParentFile().getParentFile());
+        MainActivity1 activity;
+        try {
+            activity = Robolectric.setupActivity(MainActivity1.class);
+            Waits.waitFor(() -> categories(activity).getVisibility() == View.VISIBLE);
+        } finally {
+            CatalogueStub.install(new File("stubs/catalogue"));
+        }
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Waits.waitFor(() -> categories(activity).getAdapter() != null && categories(activity).getAdapter().getItemCount() == 3);
+        assertEquals(3, categories(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneRecentsScrollLoopRunsAfterAResume() {
+        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // Each loop keeps one tick of Home's scroll runnable (an anonymous class) queued.
+        int loops = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            loops += m.getCallback() != null && m.getCallback().getClass().getName().matches(".*\\.HomeActivity\\$\\d+") ? 1 : 0;
+        }
+        assertEquals(1, loops);
     }
 }

@@ -1,12 +1,14 @@
 package com.pribenia.allgamesapp.NewG.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.pribenia.allgamesapp.Activity.MainActivity1;
 import com.pribenia.allgamesapp.AppRunner;
 import com.pribenia.allgamesapp.NewG.FavoriteGameActivityN;
 import com.pribenia.allgamesapp.NewG.Item;
+import com.pribenia.allgamesapp.News_Api.News;
 import com.pribenia.allgamesapp.R;
 import com.pribenia.allgamesapp.Waits;
 
@@ -24,19 +27,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
+
+import catalogue.CatalogueStub;
 
 @RunWith(AppRunner.class)
 public class TabsTest {
 
+    private ActivityController<MainActivity1> controller;
     private MainActivity1 activity;
 
     @Before
     public void start() {
-        activity = Robolectric.setupActivity(MainActivity1.class);
+        controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        activity = controller.get();
     }
 
     private RecyclerView openTab(int tab, int list) {
@@ -100,6 +109,7 @@ public class TabsTest {
 
     @Test
     public void popularOfflineShowsItsOwnCacheWithoutAskingForTheNetwork() {
+        int homeThreads = Waits.volleyThreads();
         int fetched = openTab(R.id.popular, R.id.recyclerViewItems).getAdapter().getItemCount();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -107,6 +117,11 @@ public class TabsTest {
         activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().remove("categories").commit();
 
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.news);
+        // Popular, once left, keeps no receiver and no queue running: with Home's gone too, fewer threads run.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(0, Waits.networkReceivers());
+        Waits.waitFor(() -> Waits.volleyThreads() < homeThreads);
+        assertTrue(Waits.volleyThreads() < homeThreads);
         RecyclerView cached = openTab(R.id.popular, R.id.recyclerViewItems);
         assertEquals(fetched, cached.getAdapter().getItemCount());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -114,6 +129,7 @@ public class TabsTest {
 
     @Test
     public void theHeartAddsAndRemovesAFavourite() {
+        int threads = Waits.volleyThreads();
         RecyclerView list = openTab(R.id.popular, R.id.recyclerViewItems);
         Waits.row(list, 0).findViewById(R.id.favoriteicon).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" added to favorites"));
@@ -127,6 +143,13 @@ public class TabsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" removed from favorites"));
         assertEquals(0, favourites.getAdapter().getItemCount());
         assertEquals("[]", activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("favorite_items", null));
+
+        // Back to Popular: its new view holds the only receiver, and Favourites left no queue running.
+        activity.onBackPressed();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof PopularFragmentN);
+        assertEquals(1, Waits.networkReceivers());
+        Waits.waitFor(() -> Waits.volleyThreads() <= threads);
+        assertTrue(Waits.volleyThreads() <= threads);
     }
 
     @Test
@@ -134,6 +157,69 @@ public class TabsTest {
         activity.findViewById(R.id.favarite).performClick();
         Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof FavoriteGameActivityN);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Favorite games to display"));
+
+        // A favourite stored meanwhile shows after a refresh.
+        Item game = new Item();
+        game.setGame_name("Chess");
+        game.setGurl("https://play.example/games/chess");
+        activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().putString("favorite_items", new Gson().toJson(Arrays.asList(game))).commit();
+        ((FavoriteGameActivityN) activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id)).refreshFavorites();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerViewfavoriteItems)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void popularKeepsTheGamesOfTheSlowerCatalogue() {
+        System.setProperty(CatalogueStub.SLOW, "/app/allgames_fun/gamedata.json");
+        try {
+            assertEquals(5, openTab(R.id.popular, R.id.recyclerViewItems).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty(CatalogueStub.SLOW);
+        }
+        String cached = activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("popular_items", null);
+        assertEquals(5, new Gson().fromJson(cached, Item[].class).length);
+    }
+
+    private void tapFavouritesThenLeaveFor(int tab) {
+        activity.findViewById(R.id.favarite).performClick();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AdLoadingDialog") == null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof News);
+    }
+
+    private void openRecents() {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.home);
+        Waits.waitFor(() -> activity.findViewById(R.id.seeall) != null);
+        activity.findViewById(R.id.seeall).performClick();
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof RecentActivityFragmentN);
+    }
+
+    @Test
+    public void aScreenLeftWhileItsAdLoadsStaysLeft() {
+        // Home, Search and Recents in turn: favourites tapped, then another tab before the ad answers.
+        int homeThreads = Waits.volleyThreads();
+        tapFavouritesThenLeaveFor(R.id.news);
+        openTab(R.id.Search, R.id.rvListaf);
+        tapFavouritesThenLeaveFor(R.id.news);
+        openRecents();
+        tapFavouritesThenLeaveFor(R.id.news);
+        // Nor do the screens left keep a queue running: with Home's gone too, fewer threads run.
+        Waits.waitFor(() -> Waits.volleyThreads() < homeThreads);
+        assertTrue(Waits.volleyThreads() < homeThreads);
+    }
+
+    @Test
+    public void favouritesTappedOnRecentsOpenAfterTheAppReturnsFromTheBackground() {
+        openRecents();
+        activity.findViewById(R.id.favarite).performClick();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.start().resume();
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof FavoriteGameActivityN);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_id) instanceof FavoriteGameActivityN);
+        // No loading dialog is left once Favourites' own ad has answered too.
+        Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AdLoadingDialog") == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("AdLoadingDialog"));
     }
 
     @Test
