@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,6 +127,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
      * sets itemAd to null, so the next tap opens the game directly.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
 
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -381,6 +383,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
             // A null itemAd means the ad is not loaded yet, failed to load, or was already used.
             // The tap is never blocked waiting for an ad.
             if (itemAd != null) {
+                final Context context = getContext();
                 itemAd.show(getActivity());
                 // This callback is set after show() and replaces the one installed in
                 // itemInterstitialAd. Dismissal and show failure therefore also open the game, and
@@ -395,14 +398,14 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23)
-                            builder.setToolbarColor(ContextCompat.getColor(ActionFragment.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         CustomTabsIntent customTabsIntent2 = new CustomTabsIntent.Builder().build();
                         // When no app can handle the URL, the exception is swallowed and the tap
                         // does nothing visible.
                         try {
-                            customTabsIntent2.launchUrl(ActionFragment.this.getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent2.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }
@@ -416,12 +419,12 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23)
-                            builder.setToolbarColor(ContextCompat.getColor(ActionFragment.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         CustomTabsIntent customTabsIntent2 = new CustomTabsIntent.Builder().build();
                         try {
-                            customTabsIntent2.launchUrl(ActionFragment.this.getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent2.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }

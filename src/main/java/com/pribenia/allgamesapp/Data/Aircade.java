@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -148,6 +149,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
      * holds. onGamegClick replaces these callbacks with ones that also open the tapped game.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -408,6 +410,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
         if (clickeed >= 1) {
             clickeed = 1;
             if (itemInterstitial != null) {
+                final Context context = getContext();
                 itemInterstitial.show(getActivity());
                 itemInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -420,7 +423,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
 
                         CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder1.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder1.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
 
                         CustomTabsIntent customTabsIntent1 = builder1.build();
@@ -432,7 +435,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
 
                             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                                     .build();
-                            customTabsIntent.launchUrl(getContext(), Uri.parse(app.getUrl()));
+                            customTabsIntent.launchUrl(context, Uri.parse(app.getUrl()));
                         } catch (ActivityNotFoundException ignored) {
                         }
 
@@ -447,7 +450,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -455,7 +458,7 @@ public class Aircade extends Fragment implements AtmAdapter.GameClickListener {
                         try {
                             CustomTabsIntent customTabsIntent1 = new CustomTabsIntent.Builder()
                                     .build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(app.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(app.getUrl()));
                         } catch (ActivityNotFoundException ignored) {
                         }
                     }

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -140,6 +141,7 @@ public class AirfighterActivity extends Fragment implements AtmAdapter.GameClick
      * dismissal or a failed show so onGamegClick falls back to opening the game directly.
      */
     private void loadItemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest request = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, request, new InterstitialAdLoadCallback() {
             @Override
@@ -324,6 +326,7 @@ public class AirfighterActivity extends Fragment implements AtmAdapter.GameClick
         if (clickeed >= 1) {
             clickeed = 1;
             if (itemInterstitialAd != null) {
+                final Context context = getContext();
                 itemInterstitialAd.show(getActivity());
                 // This callback is set after show() and replaces the one set in
                 // loadItemInterstitialAd, so the game URL opens only once the ad is dismissed or
@@ -338,14 +341,14 @@ public class AirfighterActivity extends Fragment implements AtmAdapter.GameClick
                         loadItemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         // If no activity can handle the URL, the exception is swallowed and the
                         // click has no visible effect.
                         try {
-                            new CustomTabsIntent.Builder().build().launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException exception) {
                         }
 
@@ -358,12 +361,12 @@ public class AirfighterActivity extends Fragment implements AtmAdapter.GameClick
                         loadItemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
-                            new CustomTabsIntent.Builder().build().launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException exception) {
                         }
                     }

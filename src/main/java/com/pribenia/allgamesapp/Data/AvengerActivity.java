@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -161,6 +162,7 @@ public View rootView;
     }
 
     public static void loadItemInterstitialAd(AvengerActivity navigationActivity) {
+        if (navigationActivity.getContext() == null) return;
         navigationActivity.itemInterstitialAd();
     }
 
@@ -485,6 +487,7 @@ public View rootView;
           // gone.
           if(itemInterstitialAd!=null) {
 
+              final Context context = getContext();
               itemInterstitialAd.show(getActivity());
               // This callback replaces the one attached when the ad was loaded. On dismissal the
               // reference is cleared and a fresh load is requested before the game opens.
@@ -498,7 +501,7 @@ public View rootView;
 
                       // modify custom tabs toolbar color
                       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                          builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                          builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                       }
 
                       builder.build().intent.setPackage("com.android.chrome");
@@ -507,7 +510,7 @@ public View rootView;
                           CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                           // If no installed app can open the URL, the exception is swallowed and
                           // the click has no visible effect.
-                          customTabsIntent.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                          customTabsIntent.launchUrl(context, Uri.parse(game.getUrl()));
                       }
                       catch(ActivityNotFoundException ex)
                       {
@@ -525,14 +528,14 @@ public View rootView;
 
                       // modify custom tabs toolbar color
                       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                          builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                          builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                       }
 
                       builder.build().intent.setPackage("com.android.chrome");
                       try
                       {
                           CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
-                          customTabsIntent.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                          customTabsIntent.launchUrl(context, Uri.parse(game.getUrl()));
                       }
                       catch(ActivityNotFoundException ex)
                       {

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -127,6 +128,7 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
      * shown from onGamegClick.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest1 = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest1, new InterstitialAdLoadCallback() {
             @Override
@@ -354,6 +356,7 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
         if (clickeed >= 1) {
             clickeed = 1;
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This callback is set right after show(). It replaces the one from
                 // itemInterstitialAd, so the URL launch waits for the ad to end.
@@ -371,7 +374,7 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         // The toolbar color is applied only on API 23 and above.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -380,7 +383,7 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
                         try {
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                             CustomTabsIntent customTabsIntent1 = builder1.build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(gamesModel.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(gamesModel.getUrl()));
                         } catch (ActivityNotFoundException e) {
 
                         }
@@ -398,14 +401,14 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                             CustomTabsIntent customTabsIntent1 = builder1.build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(gamesModel.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(gamesModel.getUrl()));
                         } catch (ActivityNotFoundException e) {
 
                         }

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -138,6 +139,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
      * requested.
      */
     private void requestItemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
@@ -353,6 +355,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
         if(clickeed >= 1) {
             clickeed= 1;
             if (itemInterstitialAd != null) {
+                final Context context = getContext();
                 itemInterstitialAd.show(getActivity());
                 // This callback replaces the one set in requestItemInterstitialAd. It still clears
                 // the used ad and requests the next one, and it also opens the game.
@@ -365,7 +368,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
 
                         CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder1.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder1.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
 
                         }
                         CustomTabsIntent customTabsIntent = builder1.build();
@@ -374,7 +377,7 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
                         // and the tap does nothing.
                         try {
                             CustomTabsIntent chromeTabsIntent = new CustomTabsIntent.Builder().build();
-                            chromeTabsIntent.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            chromeTabsIntent.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException ex) {
                         }
                     }
@@ -386,13 +389,13 @@ public class Casual extends Fragment implements AtmAdapter.GameClickListener {
                         requestItemInterstitialAd();
                         CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder1.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder1.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder1.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent chromeTabsIntent = new CustomTabsIntent.Builder().build();
-                            chromeTabsIntent.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            chromeTabsIntent.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException ex) {
                         }
                     }

@@ -106,6 +106,7 @@ public class Girls extends Fragment implements Adapter.GameClickListener
      * asynchronously, not before this returns.
      */
     public static void reloadItemInterstitialAd(Girls girls) {
+        if (girls.getContext() == null) return;
         girls.itemInterstitialAd();
     }
 
@@ -404,6 +405,7 @@ public class Girls extends Fragment implements Adapter.GameClickListener
             // With no loaded item ad, the URL opens at once; otherwise it opens only from the
             // dismissal or failed-show callback below.
             if (itemAd != null) {
+                final Context context = getContext();
                 itemAd.show(getActivity());
                 // Replaces the callback installed at load time. Dismissal or a failed show now
                 // clears itemAd, starts a reload and then opens the game URL.
@@ -415,13 +417,13 @@ public class Girls extends Fragment implements Adapter.GameClickListener
                         reloadItemInterstitialAd(Girls.this);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent customTabsIntent1 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No activity can open the URL; ignore
                         }
@@ -434,13 +436,13 @@ public class Girls extends Fragment implements Adapter.GameClickListener
                         reloadItemInterstitialAd(Girls.this);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent customTabsIntent1 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No activity can open the URL; ignore
                         }

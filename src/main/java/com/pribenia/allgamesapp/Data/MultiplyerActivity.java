@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -123,6 +124,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
      * that was set earlier.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -177,6 +179,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
         if (MultiplyerActivity.clickeed >= 1) {
             MultiplyerActivity.clickeed = 1;
             if (itemInterstitialAd != null) {
+                final Context context = getContext();
                 itemInterstitialAd.show(getActivity());
                 // This replaces the callback set at load time. The game opens only after the ad is
                 // dismissed or fails to show, so the Custom Tab never opens under the ad.
@@ -191,7 +194,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
 
                         CustomTabsIntent customTabsIntent = builder.build();
@@ -200,7 +203,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
                         CustomTabsIntent.Builder builder1 =new  CustomTabsIntent.Builder();
                         CustomTabsIntent customTabsIntent1 = builder1.build();
                         try {
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No app can open the URL; the click is ignored
                         }
@@ -214,7 +217,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
 
                         CustomTabsIntent customTabsIntent = builder.build();
@@ -223,7 +226,7 @@ public class MultiplyerActivity extends Fragment implements AtmAdapter.GameClick
                         CustomTabsIntent.Builder builder1 =new  CustomTabsIntent.Builder();
                         CustomTabsIntent customTabsIntent1 = builder1.build();
                         try {
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No app can open the URL; the click is ignored
                         }

@@ -138,6 +138,7 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
      * onGamegClick asks again.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest,
                 new InterstitialAdLoadCallback() {
@@ -441,6 +442,7 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
             // When an item ad is preloaded, the game opens only from the ad callbacks below, after
             // the ad is dismissed or fails to show, so it never opens underneath the ad.
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This replaces the callback set in itemInterstitialAd. For a click, the callback
                 // that runs is this one, which clears the field, requests the next ad and opens
@@ -454,14 +456,14 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
                                 itemInterstitialAd();
                                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                                    builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                                 CustomTabsIntent intent = builder.build();
                                 intent.intent.setPackage("com.android.chrome");
                                 try {
                                     CustomTabsIntent mCustomTabsIntent = new CustomTabsIntent.Builder().build();
                                     // If no app can handle the URL, the exception is swallowed and
                                     // the click has no visible effect.
-                                    mCustomTabsIntent.launchUrl(getContext(), Uri.parse(item.getUrl()));
+                                    mCustomTabsIntent.launchUrl(context, Uri.parse(item.getUrl()));
                                 } catch (ActivityNotFoundException e) {
                                     // No app can open the URL; ignored
                                 }
@@ -474,12 +476,12 @@ public class PuzzleActivity extends Fragment implements AtmAdapter.GameClickList
                                 itemInterstitialAd();
                                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                                    builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                                 CustomTabsIntent intent = builder.build();
                                 intent.intent.setPackage("com.android.chrome");
                                 try {
                                     CustomTabsIntent mCustomTabsIntent = new CustomTabsIntent.Builder().build();
-                                    mCustomTabsIntent.launchUrl(getContext(), Uri.parse(item.getUrl()));
+                                    mCustomTabsIntent.launchUrl(context, Uri.parse(item.getUrl()));
                                 } catch (ActivityNotFoundException e) {
                                     // No app can open the URL; ignored
                                 }

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,6 +137,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
      * directly.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -377,6 +379,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
         if (clickeed >= 1) {
             clickeed = 1;
             if(itemInterstitial!=null){
+                final Context context = getContext();
                 itemInterstitial.show(getActivity());
                 // This replaces the callback set in itemInterstitialAd, so closing the ad here
                 // also opens the clicked game.
@@ -392,7 +395,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(RasingActivity.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -400,7 +403,7 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                             // If no app can handle the URL, ActivityNotFoundException is swallowed
                             // and the click has no visible effect.
-                            builder1.build().launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            builder1.build().launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }
@@ -412,13 +415,13 @@ public class RasingActivity extends Fragment implements AtmAdapter.GameClickList
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(RasingActivity.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-                            builder1.build().launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            builder1.build().launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }

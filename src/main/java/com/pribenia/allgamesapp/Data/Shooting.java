@@ -269,6 +269,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
     private InterstitialAd itemInterstitialAd;
 
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -332,6 +333,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
         if (clickeed>=1){
             clickeed=1;
             if (itemInterstitialAd != null) {
+                final Context context = getContext();
                 itemInterstitialAd.show(getActivity());
                 // This callback replaces the one set in itemInterstitialAd(), so the game opens
                 // only after the ad is closed or fails to show.
@@ -345,7 +347,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -353,7 +355,7 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                         try {
                             // With no app to handle the URL, ActivityNotFoundException is
                             // swallowed and the click has no visible effect.
-                            new CustomTabsIntent.Builder().build().launchUrl(getContext(), Uri.parse(a.getUrl()));
+                            new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(a.getUrl()));
 
                         } catch (ActivityNotFoundException ex) {
 
@@ -367,13 +369,13 @@ public class Shooting extends Fragment implements Adapter.GameClickListener{
                         itemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
 
                         try {
-                            new CustomTabsIntent.Builder().build().launchUrl(getContext(), Uri.parse(a.getUrl()));
+                            new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(a.getUrl()));
 
                         } catch (ActivityNotFoundException ex) {
                         }

@@ -147,6 +147,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
      * field holds whichever load finishes last.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequests = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequests, new InterstitialAdLoadCallback() {
             @Override
@@ -342,6 +343,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
             clickeed = 1;
 
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // Replaces the callback set at load time, so that leaving the ad also opens the
                 // game.
@@ -360,7 +362,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         // The toolbar color is applied only on API 23 and above.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -369,7 +371,7 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
                             customTabsIntent = new CustomTabsIntent.Builder().build();
                             // If no activity can handle the URL, the exception is swallowed and
                             // the click does nothing visible.
-                            customTabsIntent.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No activity available to open the URL
                         }
@@ -385,14 +387,14 @@ public class Soccer extends Fragment implements Adapter.GameClickListener {
                         // Open the URL in Chrome Custom Tabs
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
 
                         try {
                             customTabsIntent = new CustomTabsIntent.Builder().build();
-                            customTabsIntent.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            customTabsIntent.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // No activity available to open the URL
                         }

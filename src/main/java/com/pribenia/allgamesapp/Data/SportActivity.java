@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -366,6 +367,7 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
 
 
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Each call overwrites getmInterstitialAd when its load finishes, so when loads overlap,
@@ -423,6 +425,7 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
             // getmInterstitialAd is set only by itemInterstitialAd's load callback. Null means no
             // item ad is ready, so the game opens at once without one.
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This callback replaces the one set in itemInterstitialAd, so the game opens only
                 // after the ad is dismissed or fails to show. The user goes from the ad straight
@@ -441,7 +444,7 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
                         // The toolbar colour is applied only on API 23 and above; older devices
                         // get the default tab colour.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            customTabsIntent.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            customTabsIntent.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
                         customTabsIntent1.intent.setPackage("com.android.chrome");
@@ -450,7 +453,7 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
                         // click does nothing.
                         try {
                             CustomTabsIntent customTabsIntent11 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent11.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent11.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException anf) {
                         }
 
@@ -464,14 +467,14 @@ public class SportActivity extends Fragment implements AtmAdapter.GameClickListe
                         itemInterstitialAd();
                         CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            customTabsIntent.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            customTabsIntent.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
                         customTabsIntent1.intent.setPackage("com.android.chrome");
 
                         try {
                             CustomTabsIntent customTabsIntent11 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent11.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent11.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException anf) {
                         }
                     }

@@ -292,6 +292,7 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
      * the game directly.
      */
     private void loadItemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -336,6 +337,7 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
             // When an item ad is ready, the game opens from the ad's callback, after the ad is
             // dismissed or fails to show, so the ad always comes first.
             if (itemInterstitialAd != null) {
+                final Context context = getContext();
                 itemInterstitialAd.show(getActivity());
                 // This callback replaces the one set when the ad was loaded.
                 itemInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -350,13 +352,13 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
 
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent mainCustomTabs = new CustomTabsIntent.Builder().build();
-                            mainCustomTabs.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            mainCustomTabs.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException exception) {
 
                         }
@@ -371,13 +373,13 @@ public class Stickman extends Fragment implements Adapter.GameClickListener{
                         loadItemInterstitialAd();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent newCustomTabsIntent = new CustomTabsIntent.Builder().build();
-                            newCustomTabsIntent.launchUrl(getContext(), Uri.parse(song.getUrl()));
+                            newCustomTabsIntent.launchUrl(context, Uri.parse(song.getUrl()));
                         } catch (ActivityNotFoundException exception) {
 
                         }

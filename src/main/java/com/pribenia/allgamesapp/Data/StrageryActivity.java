@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -258,6 +259,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
      * request, and the most recent ad to load replaces itemAd.
      */
     private void itemInterstitialAd() {
+        if (getContext() == null) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), AdsUnits.item_ads_inter, adRequest,
                 new InterstitialAdLoadCallback() {
@@ -323,6 +325,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
             clickeed = 1;
             if (itemAd != null)
             {
+                final Context context = getContext();
                 itemAd.show(getActivity());
                 // The game opens from this callback, so it starts only after the ad is closed or
                 // fails to show. The item ad stays on screen until then.
@@ -337,7 +340,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -348,7 +351,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
                             CustomTabsIntent customTabsIntent1 = builder1.build();
                             // ActivityNotFoundException is thrown when no installed app can open
                             // the url. The click then does nothing.
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // no browser to open the game in
                         }
@@ -364,7 +367,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -372,7 +375,7 @@ public class StrageryActivity extends Fragment implements AtmAdapter.GameClickLi
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
 
                             CustomTabsIntent customTabsIntent1 = builder1.build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(games.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(games.getUrl()));
                         } catch (ActivityNotFoundException e) {
                             // no browser to open the game in
                         }

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -129,6 +130,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
      * passed in.
      */
     public static void requestItemInterstitial(ThreeDActivity threeDActivity) {
+        if (threeDActivity.getContext() == null) return;
         threeDActivity.itemInterstitialAd();
     }
 
@@ -391,6 +393,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
 
 
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This replaces the callback set in itemInterstitialAd, so the game opens only
                 // after the ad is dismissed or fails to show. Each path clears the ad so it is
@@ -404,7 +407,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
 
                         CustomTabsIntent customTabsIntent = builder.build();
@@ -413,7 +416,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
 
                         try {
                             CustomTabsIntent customTabsIntent1 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }
@@ -427,7 +430,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
 
                         CustomTabsIntent customTabsIntent = builder.build();
@@ -436,7 +439,7 @@ public class ThreeDActivity extends Fragment implements AtmAdapter.GameClickList
 
                         try {
                             CustomTabsIntent customTabsIntent1 = new CustomTabsIntent.Builder().build();
-                            customTabsIntent1.launchUrl(getContext(), Uri.parse(game.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
                     }

@@ -1,6 +1,7 @@
 package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -97,6 +98,7 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
     }
 
     public static void reloadItemInterstitialAd(ZombieActivity activity) {
+        if (activity.getContext() == null) return;
         activity.itemInterstitialAd();
     }
     public static InterstitialAd getItemInterstitialAd(ZombieActivity activity) {
@@ -403,6 +405,7 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
             // With a tap ad ready, the link opens only after the ad is dismissed or fails to show.
             // Without one, it opens immediately.
             if (getmInterstitialAd != null) {
+                final Context context = getContext();
                 getmInterstitialAd.show(getActivity());
                 // This replaces the callback set in itemInterstitialAd, so the tap-specific
                 // handling below is what runs for this ad.
@@ -417,7 +420,7 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
                         reloadItemInterstitialAd(ZombieActivity.this);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder.setToolbarColor(ContextCompat.getColor(ZombieActivity.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
@@ -426,7 +429,7 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
                         try {
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                             CustomTabsIntent customTabsIntent1 = builder1.build();
-                            customTabsIntent1.launchUrl(ZombieActivity.this.getContext(), Uri.parse(game.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
 
@@ -441,14 +444,14 @@ public class ZombieActivity extends Fragment implements AtmAdapter.GameClickList
                         reloadItemInterstitialAd(ZombieActivity.this);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            builder.setToolbarColor(ContextCompat.getColor(ZombieActivity.this.getContext(), R.color.atm));
+                            builder.setToolbarColor(ContextCompat.getColor(context, R.color.atm));
                         }
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         try {
                             CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
                             CustomTabsIntent customTabsIntent1 = builder1.build();
-                            customTabsIntent1.launchUrl(ZombieActivity.this.getContext(), Uri.parse(game.getUrl()));
+                            customTabsIntent1.launchUrl(context, Uri.parse(game.getUrl()));
                         } catch (ActivityNotFoundException e) {
                         }
 
