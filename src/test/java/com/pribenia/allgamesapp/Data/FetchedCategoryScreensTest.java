@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-
 import catalogue.CatalogueStub;
 
 @RunWith(AppRunner.class)
@@ -60,7 +58,7 @@ public class FetchedCategoryScreensTest {
             games = show(activity, new Soccer(), 4);
             assertEquals("Header Hero", name(games, 3));
         } finally {
-            CatalogueStub.install(new File("stubs/catalogue"));
+            AppRunner.serveCatalogue();
         }
     }
 

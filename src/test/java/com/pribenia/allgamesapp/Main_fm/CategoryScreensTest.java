@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribenia.allgamesapp.AppRunner;
 import com.pribenia.allgamesapp.NewG.Home.HomeActivity;
 import com.pribenia.allgamesapp.R;
+import com.pribenia.allgamesapp.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +75,8 @@ public class CategoryScreensTest {
             Map<String, String> nameByUrl = new HashMap<>();
             for (int id : new int[]{R.id.recyclerview_g, R.id.recyclerview_g1}) {
                 RecyclerView games = activity.findViewById(id);
-                games.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-                games.layout(0, 0, 1000, 100000);
                 for (int i = 0; i < games.getAdapter().getItemCount(); i++) {
-                    View tile = games.findViewHolderForAdapterPosition(i).itemView;
+                    View tile = Waits.row(games, i);
                     String[] words = ((TextView) tile.findViewById(R.id.gameNameTextView)).getText().toString().trim().toLowerCase().split(" +");
                     Arrays.sort(words);
                     String name = String.join(" ", words);

@@ -22,11 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import catalogue.CatalogueStub;
-
 @RunWith(AppRunner.class)
 public class GameZopTest {
 
@@ -63,17 +58,14 @@ public class GameZopTest {
         activity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().remove("categories").commit();
         int threads = Waits.volleyThreads();
         // The server's category lacks its imageUrl.
-        File data = new File(Files.createTempDirectory("catalogue").toFile(), "app/allgames_fun/gamedata.json");
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), "{\"GameZop\":[{\"Categoryname\":\"Arcade\",\"items\":[]}]}".getBytes());
-        CatalogueStub.install(data.getParentFile().getParentFile().getParentFile());
+        AppRunner.serveGameData("{\"GameZop\":[{\"Categoryname\":\"Arcade\",\"items\":[]}]}");
         RecyclerView categories;
         try {
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_id, new GameZop()).commitNow();
             categories = activity.findViewById(R.id.recyclerViewCategories);
             Waits.waitFor(() -> categories.getVisibility() == View.VISIBLE);
         } finally {
-            CatalogueStub.install(new File("stubs/catalogue"));
+            AppRunner.serveCatalogue();
         }
 
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -32,11 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-
-import catalogue.CatalogueStub;
 
 @RunWith(AppRunner.class)
 public class HomeActivityTest {
@@ -99,16 +95,13 @@ public class HomeActivityTest {
     @Test
     public void aCatalogueThatFailsToParseIsNotKeptSoTheNextFetchFillsTheGrid() throws Exception {
         // The server's category lacks its imageUrl.
-        File data = new File(Files.createTempDirectory("catalogue").toFile(), "app/allgames_fun/gamedata.json");
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), "{\"all\":[{\"Categoryname\":\"Action\",\"items\":[]}]}".getBytes());
-        CatalogueStub.install(data.getParentFile().getParentFile().getParentFile());
+        AppRunner.serveGameData("{\"all\":[{\"Categoryname\":\"Action\",\"items\":[]}]}");
         MainActivity1 activity;
         try {
             activity = Robolectric.setupActivity(MainActivity1.class);
             Waits.waitFor(() -> categories(activity).getVisibility() == View.VISIBLE);
         } finally {
-            CatalogueStub.install(new File("stubs/catalogue"));
+            AppRunner.serveCatalogue();
         }
 
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
