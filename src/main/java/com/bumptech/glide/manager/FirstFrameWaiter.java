@@ -17,10 +17,10 @@ import java.util.WeakHashMap;
 @RequiresApi(26)
 final class FirstFrameWaiter implements FrameWaiter {
   // Activities already registered; weak keys so they are not kept alive by this set.
-  public final Set<Activity> a =
+  public final Set<Activity> pendingActivities =
       Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
   // Set once the first frame has been drawn.
-  public volatile boolean b;
+  public volatile boolean isFirstFrameSet;
 
   public FirstFrameWaiter() {}
 
@@ -28,7 +28,7 @@ final class FirstFrameWaiter implements FrameWaiter {
   public void registerSelf(Activity activity) {
     // Nothing is registered once the first frame is drawn; add returns false for an activity
     // already in the set, so each activity gets at most one draw listener.
-    if (b || !a.add(activity)) {
+    if (isFirstFrameSet || !pendingActivities.add(activity)) {
       return;
     }
 
@@ -47,11 +47,11 @@ final class FirstFrameWaiter implements FrameWaiter {
                   @Override
                   public void run() {
                     HardwareConfigState.getInstance().unblockHardwareBitmaps();
-                    FirstFrameWaiter.this.b = true;
-                    FirstFrameWaiter.a(decorView, drawListener);
-                    // The set is emptied once the first frame is drawn; b stays true, so later
+                    FirstFrameWaiter.this.isFirstFrameSet = true;
+                    FirstFrameWaiter.removeListener(decorView, drawListener);
+                    // The set is emptied at the first frame; isFirstFrameSet stays true, so later
                     // registerSelf calls return at once.
-                    FirstFrameWaiter.this.a.clear();
+                    FirstFrameWaiter.this.pendingActivities.clear();
                   }
                 });
           }
@@ -59,7 +59,7 @@ final class FirstFrameWaiter implements FrameWaiter {
   }
 
   // Removes the given draw listener from the view's tree observer.
-  public static void a(View decorView, ViewTreeObserver.OnDrawListener drawListener) {
+  public static void removeListener(View decorView, ViewTreeObserver.OnDrawListener drawListener) {
     decorView.getViewTreeObserver().removeOnDrawListener(drawListener);
   }
 }
