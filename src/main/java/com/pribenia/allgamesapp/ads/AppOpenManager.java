@@ -12,10 +12,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import j.v.k0;
-import j.v.n0;
-import j.v.s_2;
-import j.v.y;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ import java.util.Date;
  * Shows an app-open ad on each onStart and tracks the latest started or resumed activity to show
  * it on.
  */
-public class AppOpenManager implements y, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static final String TAG = "AppOpenManager";
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -44,10 +44,10 @@ public class AppOpenManager implements y, Application.ActivityLifecycleCallbacks
     public AppOpenManager(Adsint adsint) {
         this.application = adsint;
         this.application.registerActivityLifecycleCallbacks(this);
-        n0.m().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    @k0(s_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d(TAG, "onStart");

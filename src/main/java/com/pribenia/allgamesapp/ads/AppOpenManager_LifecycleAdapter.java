@@ -1,11 +1,11 @@
 package com.pribenia.allgamesapp.ads;
 
-import j.v.h0;
-import j.v.o_2;
-import j.v.s_2;
-import j.v.z;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements o_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager appOpenManager;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -13,11 +13,12 @@ public class AppOpenManager_LifecycleAdapter implements o_2 {
     }
 
     @Override
-    public void a(z owner, s_2.a event, boolean onAny, h0 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) return;
-        if (event == s_2.a.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 appOpenManager.onStart();
             }
         }
