@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.pribenia.allgamesapp.R;
@@ -93,7 +94,7 @@ public class MWebActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     IronSource.showInterstitial("DefaultInterstitial");
-                                    Toasty.info(getApplicationContext(), "Ads Showing", 1, true).show();
+                                    Toasty.info(getApplicationContext(), "Ads Showing", Toast.LENGTH_LONG, true).show();
                                     getWebView(MWebActivity.this).stopLoading();
                                     getWebView(MWebActivity.this).destroy();
                                     getWebView(MWebActivity.this).removeAllViews();
@@ -349,7 +350,7 @@ public class MWebActivity extends AppCompatActivity {
             if (customView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         @Override
@@ -377,11 +378,15 @@ public class MWebActivity extends AppCompatActivity {
             // state.
             this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = getRequestedOrientation();
-            // The view is added next with -1, -1, which is MATCH_PARENT for both width and height,
+            // The view is added next with MATCH_PARENT for both width and height,
             // covering the page.
             this.customViewCallback = callback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }

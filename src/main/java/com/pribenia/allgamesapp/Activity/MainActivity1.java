@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -40,6 +41,7 @@ import com.google.android.material.navigation.NavigationView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
@@ -169,7 +171,7 @@ public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity impl
                 // applyThemeToWindow picks up the new value.
                 themePreference = new ThemePreference(getApplication());
                 themePreference.setLightMode(!themePreference.isLightMode());
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 recreate();
             }
         });
@@ -468,9 +470,9 @@ public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity impl
         int lightStatusBar;
         if (lightMode) {
             lightStatusBar = 1;
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             lightStatusBar = 0;
         }
         applyStatusBarStyle(lightStatusBar, window);
@@ -503,7 +505,7 @@ public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity impl
                     @Override
                     public void onConsentFormLoadSuccess(com.google.android.ump.ConsentForm consentForm) {
                         MainActivity1.this.consentForm = consentForm;
-                        if (consentInformation.getConsentStatus() == 2) {
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             consentForm.show(MainActivity1.this,
                                     new com.google.android.ump.ConsentForm.OnConsentFormDismissedListener() {
                                         @Override

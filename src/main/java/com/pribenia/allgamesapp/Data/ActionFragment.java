@@ -2,6 +2,7 @@ package com.pribenia.allgamesapp.Data;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -273,7 +274,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
         // stays empty.
         RecyclerView recyclerView2 = (RecyclerView) this.rootView.findViewById(R.id.recyclerview_action);
         AtmAdapter atmAdapter = new AtmAdapter(this.actionGames, getContext(), this::onGamegClick);
-        if (getActivity().getResources().getConfiguration().orientation == 1) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView2.setHasFixedSize(true);
             recyclerView2.setItemViewCacheSize(170);
@@ -281,7 +282,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
             recyclerView2.setAdapter(atmAdapter);
         } else {
             AtmAdapter atmAdapter2 = new AtmAdapter(this.actionGames, getContext(), this::onGamegClick);
-            if (getActivity().getResources().getConfiguration().orientation == 2) {
+            if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 recyclerView2.setHasFixedSize(true);
                 recyclerView2.setItemViewCacheSize(150);
@@ -293,7 +294,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
         // The featured grid follows the same orientation rules as the main grid above.
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview_action1);
         AtmAdapter atmAdapter3 = new AtmAdapter(this.featuredGames, getContext(), this::onGamegClick);
-        if (getActivity().getResources().getConfiguration().orientation == 1) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(170);
@@ -301,7 +302,7 @@ public class ActionFragment extends Fragment implements AtmAdapter.GameClickList
             recyclerView.setAdapter(atmAdapter3);
         } else {
             AtmAdapter atmAdapter4 = new AtmAdapter(this.featuredGames, getContext(), this::onGamegClick);
-            if (getActivity().getResources().getConfiguration().orientation == 2) {
+            if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(150);

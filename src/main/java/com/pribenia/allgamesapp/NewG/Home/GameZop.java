@@ -753,7 +753,7 @@ private void fetchCategories() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.WHITE);
-        window.getDecorView().setSystemUiVisibility(8192);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         rootView.findViewById( R.id.backimage).setOnClickListener( new View.OnClickListener() {
             @Override
