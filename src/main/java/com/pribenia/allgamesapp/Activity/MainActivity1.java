@@ -202,10 +202,10 @@ public class MainActivity1 extends androidx.appcompat.app.AppCompatActivity impl
      * calls on these fields fail.
      */
     private void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         frameLayout = findViewById(R.id.framelayout_id);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
     }

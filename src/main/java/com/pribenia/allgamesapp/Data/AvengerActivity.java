@@ -439,7 +439,7 @@ public View rootView;
                         // If the view is gone or the layout has no my_template, the loaded ad is
                         // not attached anywhere.
                         if (view!=null){
-                            TemplateView template = (TemplateView)view.findViewById( R.id.my_template);
+                            TemplateView template = view.findViewById( R.id.my_template);
                           if (template!=null){
                               NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                               template.setStyles(style);

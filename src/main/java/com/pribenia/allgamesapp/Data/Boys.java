@@ -305,13 +305,13 @@ public class Boys extends Fragment implements AtmAdapter.GameClickListener {
                             nativeAd.destroy();
                             return;
                         }
-                        View frag = Boys.this.getView();
+                        View view = Boys.this.getView();
                         // If the view is already gone or has no template, the ad is dropped
                         // without destroy().
-                        if (frag == null) {
+                        if (view == null) {
                             return;
                         }
-                        TemplateView template = (TemplateView) frag.findViewById(R.id.my_template);
+                        TemplateView template = view.findViewById(R.id.my_template);
                         if (template == null) {
                             return;
                         }

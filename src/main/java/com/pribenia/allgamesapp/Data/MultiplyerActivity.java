@@ -428,9 +428,9 @@ firstGames.add(new Games(" Two Bike Stunts", "https://trynowgames.com/game/two-b
                         }
                         // The view can be gone when the ad arrives late. The layout may also lack
                         // my_template; in either case the ad is simply not shown.
-                        View findViewById = MultiplyerActivity.this.getView();
-                        if (findViewById != null) {
-                            TemplateView template = (TemplateView) findViewById.findViewById(R.id.my_template);
+                        View view = MultiplyerActivity.this.getView();
+                        if (view != null) {
+                            TemplateView template = view.findViewById(R.id.my_template);
                             if (template != null){
                                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                                 template.setStyles(styles);

@@ -179,7 +179,7 @@ public class Player_2 extends Fragment implements Adapter.GameClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_api, container, false);
-        TextView txt = (TextView) rootView.findViewById(R.id.sc);
+        TextView txt = rootView.findViewById(R.id.sc);
         txt.setText("2 Player Games");
 
         ImageView backimage = rootView.findViewById(R.id.backimage);
