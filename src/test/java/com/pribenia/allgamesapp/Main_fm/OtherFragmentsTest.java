@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 14: the category fragments nothing routes to fill their grids when put in framelayout_id. */
+/** The category fragments nothing routes to fill their grids when put in framelayout_id. */
 @RunWith(AppRunner.class)
 public class OtherFragmentsTest {
 
